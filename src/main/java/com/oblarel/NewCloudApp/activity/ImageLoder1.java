@@ -1,0 +1,15 @@
+package com.oblarel.NewCloudApp.activity;
+
+import android.content.Context;
+
+/**
+ * 图片加载器（ShowWebImageActivity 只创建它，不调用）。
+ */
+public class ImageLoder1 {
+
+    private Context context;
+
+    public ImageLoder1(Context context) {
+        this.context = context;
+    }
+}

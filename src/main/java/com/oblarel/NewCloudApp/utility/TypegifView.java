@@ -1,0 +1,19 @@
+package com.oblarel.NewCloudApp.utility;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * GIF 显示视图的类型（页面只声明了这个类型的字段）。
+ */
+public class TypegifView extends View {
+
+    public TypegifView(Context context) {
+        super(context);
+    }
+
+    public TypegifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,97 @@
+package com.oblarel.NewCloudApp.wxpay;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.oblarel.NewCloudApp.jiusuding.MD5;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * 微信登录用的请求：GET 微信接口，把用户信息提交给页面指定的地址。
+ */
+public class HttpUtil {
+
+    private static final String TAG = "wxpay.HttpUtil";
+
+    /** GET，返回响应内容；失败或非 200 时返回 null */
+    public static String httpsGet(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            return readAll(conn.getInputStream());
+        } catch (Exception e) {
+            Log.e(TAG, "httpsGet", e);
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /**
+     * 以表单 POST 到 accessUrl：info（用户信息 JSON，或只有 access_token）、openid、
+     * result（换取 access_token 的原始响应，未提供时为 "false"）、appid（PigWxToken）、
+     * sign = MD5(openid + signKey)。返回响应内容；失败或非 200 时返回 "error"。
+     *
+     * @param context 未使用
+     */
+    public static String httpUrlConnection(String accessUrl, String info, String openId, Context context,
+                                           String signKey, String result, String wxToken) {
+        HttpURLConnection conn = null;
+        try {
+            String body = "info=" + encode(info)
+                    + "&openid=" + encode(openId)
+                    + "&result=" + encode(result)
+                    + "&appid=" + encode(wxToken)
+                    + "&sign=" + MD5.getMD5(openId + signKey);
+            conn = (HttpURLConnection) new URL(accessUrl).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return "error";
+            }
+            return readAll(conn.getInputStream());
+        } catch (Exception e) {
+            Log.e(TAG, "httpUrlConnection", e);
+            return "error";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static String encode(String value) throws Exception {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+    }
+
+    private static String readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            bos.write(buffer, 0, len);
+        }
+        in.close();
+        return bos.toString("UTF-8");
+    }
+}
