@@ -77,7 +77,7 @@ public final class StubServer {
                     for (File font : fonts) {
                         String base = font.getName().replaceAll("\\.[^.]*$", "");
                         data.put(new JSONObject().put("row", "fonts/" + base + ".png").put("path", "/fonts/" + font.getName())
-                                .put("domain", "http://" + host));
+                                .put("domain", "http://" + host).put("font_name", base));
                     }
                 }
                 send(ex, 200, new JSONObject().put("status", "200").put("data", data).toString(), "application/json");

@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK's OnekeyShare (not served here): records what would be shared; show() shares nothing and reports a cancel.
+// Stand-in for ShareSDK's OnekeyShare (not served here): records what would be shared; show() shares nothing and reports a cancel
+// (a WeChat share with the WeChat app "installed" is handed to WeChat, whose answer comes to the app's wxapi.WXEntryActivity).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 public class OnekeyShare {
     /** ShareSDK's action code for a share (Platform.ACTION_SHARE). */
     private static final int ACTION_SHARE = 9;
@@ -25,6 +28,7 @@ public class OnekeyShare {
     private String platform;
     private ShareContentCustomizeCallback customizeCallback;
     private PlatformActionListener callback;
+    private Platform.ShareParams shareParams;
 
     public void disableSSOWhenAuthorize() { params.put("disableSSO", true); }
     public void setTitle(String title) { params.put("title", title); }
@@ -49,13 +53,21 @@ public class OnekeyShare {
     public void setCallback(PlatformActionListener callback) { this.callback = callback; }
 
     /**
-     * No share service here: nothing is sent. With a platform named, its share is reported as
-     * cancelled to the callback; with none, the platform list is closed unchosen and nothing is reported.
+     * No share service here: nothing is sent. With a platform named, the customize callback tweaks its
+     * params, then its share is reported as cancelled to the callback (a WeChat share while
+     * WXAPIFactory.wxAppInstalled is left to WeChat's answer); with none, the platform list is closed
+     * unchosen and nothing is reported.
      */
     public void show(Context context) {
         lastShown = this;
         Platform target = platformOf(platform);
-        if (callback != null && target != null) {
+        if (target == null) return;
+        shareParams = new Platform.ShareParams();
+        if (customizeCallback != null) {
+            customizeCallback.onShare(target, shareParams);
+        }
+        if (WXAPIFactory.wxAppInstalled && (target instanceof Wechat || target instanceof WechatMoments)) return;
+        if (callback != null) {
             callback.onCancel(target, ACTION_SHARE);
         }
     }
@@ -65,6 +77,8 @@ public class OnekeyShare {
     public String getPlatform() { return platform; }
     public ShareContentCustomizeCallback getShareContentCustomizeCallback() { return customizeCallback; }
     public PlatformActionListener getCallback() { return callback; }
+    /** The params the customize callback was given at show(), or null. */
+    public Platform.ShareParams getShareParams() { return shareParams; }
 
     /** The platform object for a NAME, or null for none or an unknown name. */
     public static Platform platformOf(String name) {

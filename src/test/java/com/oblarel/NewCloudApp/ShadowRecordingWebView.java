@@ -20,13 +20,7 @@ public class ShadowRecordingWebView extends ShadowWebView {
         return ((ShadowRecordingWebView) Shadow.extract(webView)).loaded;
     }
 
-    @Implementation
-    @Override
-    protected void loadUrl(String url) {
-        loaded.add(url);
-        super.loadUrl(url);
-    }
-
+    // Robolectric's one-argument loadUrl goes through this one
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {

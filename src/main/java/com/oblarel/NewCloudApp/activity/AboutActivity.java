@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
@@ -328,6 +329,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String UserAgentContents = "";
 	private boolean hasSurface = false;
 	int margintopheight = 0;
+	SurfaceView halfscan;
 	int DOUBLE_CLICK_TIME_SPACE = 300;
 	long lastClickTime = 0L;
 	String ishardwareas = "1";
@@ -544,6 +546,21 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					releativelayoutprogress.setVisibility(View.GONE);
 					releativegif.setVisibility(View.VISIBLE);
 					break;
+				case 19: // 半屏扫码：页面上 margintopheight 处、高 height 的取景框
+					layout_middle.removeView(halfscan);
+					if (halfscan == null) {
+						halfscan = new SurfaceView(AboutActivity.this);
+						halfscan.getHolder().addCallback(AboutActivity.this);
+					}
+					RelativeLayout.LayoutParams scanParams = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.MATCH_PARENT, height);
+					scanParams.topMargin = margintopheight;
+					layout_middle.addView(halfscan, scanParams);
+					break;
+				case 20: // 关闭半屏扫码
+					layout_middle.removeView(halfscan);
+					halfscan = null;
+					break;
 				case 21:
 					if (iszxing) {
 						savezxing.setVisibility(View.VISIBLE);
@@ -711,7 +728,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					intent.putExtra("R3", R3);
 					intent.putExtra("R4", R4);
 					startActivity(intent);
-					getParent().overridePendingTransition(R1, R2);
+					(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
 					return true;
 				}
 			});
@@ -1131,6 +1148,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						builds.dismiss();
 					}
 				});
+			} else {
+				super.onReceivedSslError(view, handler, error);
 			}
 		}
 
@@ -1225,7 +1244,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							intent.putExtra("R3", R3);
 							intent.putExtra("R4", R4);
 							startActivity(intent);
-							getParent().overridePendingTransition(R1, R2);
+							(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
 						}
 					}
 					return false;
@@ -2695,6 +2714,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 releativeselect.setVisibility(View.GONE);
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
 
                 if (uploadFiles != null) {
@@ -2951,6 +2971,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         else {
             if ((resultCode == RESULT_OK ||resultCode == 10)) {
+                picPath = null;
+                resulturi = null;
                 if (requestCode == 2) {
                     try {
                         Uri uri = data.getData();
@@ -4553,16 +4575,73 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         return false;
     }
 
+    // 取一次定位（先到的那个定位源），以 DoGPS(纬度,经度) 回给页面
     private void InitLocation() {
-
+        final android.location.LocationManager lm = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationListener listener = new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(android.location.Location location) {
+                lm.removeUpdates(this);
+                if (poses++ == 0) {
+                    Message message = new Message();
+                    message.what = 14;
+                    message.obj = "javascript:" + DoWithGPSes + "(" + location.getLatitude() + "," + location.getLongitude() + ");";
+                    mHandler.sendMessage(message);
+                }
+            }
+            public void onStatusChanged(String provider, int status, Bundle extras) { }
+            public void onProviderEnabled(String provider) { }
+            public void onProviderDisabled(String provider) { }
+        };
+        for (String provider : lm.getProviders(true)) {
+            lm.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+        }
     }
 
-    public void getSpecch() {
+    android.speech.SpeechRecognizer speechRecognizer;
+    String speechResult;
 
+    // 系统语音识别，识别出的文字由 getSpeechResult 交给页面的 DoSpeechRecognition
+    public void getSpecch() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (speechRecognizer == null) {
+                    speechRecognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(AboutActivity.this);
+                    speechRecognizer.setRecognitionListener(new android.speech.RecognitionListener() {
+                        public void onResults(Bundle results) {
+                            ArrayList<String> texts = results.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION);
+                            if (texts != null && texts.size() > 0) {
+                                speechResult = texts.get(0);
+                                getSpeechResult();
+                            }
+                        }
+                        public void onReadyForSpeech(Bundle params) { }
+                        public void onBeginningOfSpeech() { }
+                        public void onRmsChanged(float rmsdB) { }
+                        public void onBufferReceived(byte[] buffer) { }
+                        public void onEndOfSpeech() { }
+                        public void onError(int error) { Log.i("abouttag", "speech error " + error); }
+                        public void onPartialResults(Bundle partialResults) { }
+                        public void onEvent(int eventType, Bundle params) { }
+                    });
+                }
+                Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                speechRecognizer.startListening(intent);
+            }
+        });
     }
 
     public void getSpeechResult() {
-
+        if (speechResult != null && DoWithSpeechRecognitions != null) {
+            String text = speechResult.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+            speechResult = null;
+            Message message = new Message();
+            message.what = 14;
+            message.obj = "javascript:" + DoWithSpeechRecognitions + "( '" + text + "');";
+            mHandler.sendMessage(message);
+        }
     }
     String fileName;
 
@@ -5427,7 +5506,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				public boolean CreateFile(String createfilejson)
 						throws JSONException {
 					JSONObject jsonobject = new JSONObject(createfilejson);
-					String filepath = null, filedefault = null, encoding = null;
+					String filepath = null, filedefault = "", encoding = null;
 					if (jsonobject.has("path")) {
 						// 相对路径
 						filepath = jsonobject.getString("path");
@@ -5740,7 +5819,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + filepath.replace("\"", "").trim())) {
 						return false;
 					}
-					boolean writeflag = ReadFromFile.write(sdpath
+					boolean writeflag = ReadFromFile.append(sdpath
 							+ filepath.replace("\"", "").trim(), writealltext,
 							encoding);
 
@@ -6448,7 +6527,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 			SharedPreferences sharedPreferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
 			String isOpenGps = sharedPreferences.getString("isOpenGps", "");
-			String cookie = sharedPreferences.getString("cookie", "");
+			String cookie = getSharedPreferences("headbar", Context.MODE_PRIVATE).getString("cookie", "");
 			if (!isOpenGps.equalsIgnoreCase("true")){
 				Intent intent2=new Intent(AboutActivity.this, MyService.class);
 				stopService(intent2);
@@ -6704,14 +6783,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void GetWifiSsid(String getwifissid)
 		{
-
-
+			// 当前 wifi 的 SSID（去掉两端引号）回传给 js 回调
+			android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+			Message message = new Message();
+			message.what = 14;
+			message.obj = "javascript:" + getwifissid + "( '" + ssid + " ');";
+			mHandler.sendMessage(message);
 		}
 
 		@JavascriptInterface
 		public void OpenBluetooth()
 		{
-
+			// 打开蓝牙
+			android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
 		}
 
 		/*把保存的 clientid 回传给 js 回调

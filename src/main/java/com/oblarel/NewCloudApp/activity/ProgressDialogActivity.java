@@ -1,11 +1,15 @@
 package com.oblarel.NewCloudApp.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 /**
- * 离线包下载界面。下载和解压还没有做：现在只读 extras 然后关闭。
+ * 离线包下载界面：带进度框下载并解压离线包（OfflinePackage），完成后回到应用。
+ * 下载失败时提示，原来的离线包不动。
  */
 public class ProgressDialogActivity extends Activity {
 
@@ -15,6 +19,7 @@ public class ProgressDialogActivity extends Activity {
     String xmlRootPath;
     String XmlDataRootUrl;
     String ResourceVersion;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +31,47 @@ public class ProgressDialogActivity extends Activity {
         XmlDataRootUrl = getIntent().getStringExtra("XmlDataRootUrl");
         ResourceVersion = getIntent().getStringExtra("ResourceVersion");
         Log.i("progressdialog", xmlname + " " + XmlVersions + " " + XmlDataRootUrl);
-        finish();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle("正在更新离线包");
+        progressDialog.setMessage(xmlname);
+        progressDialog.setMax(100);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    class DownloadTask extends AsyncTask<Void, Object, Exception> {
+        @Override
+        protected Exception doInBackground(Void... params) {
+            try {
+                OfflinePackage.update(ProgressDialogActivity.this, xml, xmlname, xmlRootPath, XmlDataRootUrl,
+                        XmlVersions, ResourceVersion, new OfflinePackage.Progress() {
+                            @Override
+                            public void onProgress(String name, int percent) {
+                                publishProgress(name, percent);
+                            }
+                        });
+                return null;
+            } catch (Exception e) {
+                Log.e("progressdialog", "offline package", e);
+                return e;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(Object... values) {
+            progressDialog.setMessage((String) values[0]);
+            progressDialog.setProgress((Integer) values[1]);
+        }
+
+        @Override
+        protected void onPostExecute(Exception e) {
+            progressDialog.dismiss();
+            if (e != null) {
+                Toast.makeText(ProgressDialogActivity.this, "离线包下载失败，仍使用原来的离线包", Toast.LENGTH_LONG).show();
+            }
+            finish();
+        }
     }
 }

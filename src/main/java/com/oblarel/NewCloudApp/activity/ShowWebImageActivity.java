@@ -196,6 +196,9 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 				break;
 			}
 		}
+		if (url == null && !myListImage.isEmpty()) {
+			setposition(0);
+		}
 		// Page changes are only listened for when there is more than one image.
 		if (myListImage.size() > 1) {
 			viewPager.setOnPageChangeListener(listener1);

@@ -277,6 +277,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					break;
 				case 8:
+					num = msg.arg1; counts = (String) msg.obj;
 					textviews.get(num+1).setText(""+counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num+1).setVisibility(View.VISIBLE);
@@ -285,6 +286,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					break;
 				case 9:
+					num = msg.arg1; counts = (String) msg.obj;
 					textviews.get(num).setText(""+counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num).setVisibility(View.VISIBLE);
@@ -689,7 +691,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				AboutActivity.myPageTitle = "";
 			}
 			String appidwechat= getResources().getString(R.string.wechats);
-			if(appidwechat.equalsIgnoreCase("WECHAT_APP_ID_PLACEHOLDER")){
+			if(appidwechat.equalsIgnoreCase("WX_APP_ID_PLACEHOLDER")){
 				showshare();
 			}else{
 				showShare(false, null);
@@ -764,6 +766,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			ed.printStackTrace();
 			channel = "default";
 		}
+		isFirst = getSharedPreferences("first",Service.MODE_PRIVATE).getBoolean("isfrist", true);
 		if (isFirst&&!channel.equalsIgnoreCase("xiaomi")) {
 			createDeskShortCut();
 
@@ -1874,7 +1877,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					AboutActivity.myPageTitle = "";
 				}
 				String appidwechat= getResources().getString(R.string.wechats);
-				if(appidwechat.equalsIgnoreCase("WECHAT_APP_ID_PLACEHOLDER")){
+				if(appidwechat.equalsIgnoreCase("WX_APP_ID_PLACEHOLDER")){
 					showshare();
 				}else{
 					showShare(false, null);
@@ -2076,12 +2079,12 @@ public class ZitianNewsActivity extends BaseActivity {
 		counts = count;
 		if (infosorts.size() > 5) {
 			if (num > 3) {
-				mHandler.sendEmptyMessage(8);
+				mHandler.obtainMessage(8, num, 0, count).sendToTarget();
 			} else {
-				mHandler.sendEmptyMessage(9);
+				mHandler.obtainMessage(9, num, 0, count).sendToTarget();
 			}
 		} else {
-			mHandler.sendEmptyMessage(9);
+			mHandler.obtainMessage(9, num, 0, count).sendToTarget();
 		}
 
 	}
@@ -3166,8 +3169,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		setBadgeNum(context, 0);
-		if (receiveDate != null && receiveDate.size() != 0 && receiveDate.get(0).containsKey("statusbarBgColor")
-				&& receiveDate.get(0).get("statusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= 19) {
+		if (receiveDate != null && receiveDate.size() != 0 && receiveDate.get(0).containsKey("StatusbarBgColor")
+				&& receiveDate.get(0).get("StatusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= 19) {
 			ImmersionBar.with(this).destroy();
 		}
 	}

@@ -105,7 +105,8 @@ public class GetImage {
             }
         }
         cacheDir.mkdirs();
-        File out = new File(cacheDir, flag + "_" + System.currentTimeMillis() + ".jpg");
+        // 纳秒计时：同一毫秒内处理的几张图也各得一个文件
+        File out = new File(cacheDir, flag + "_" + System.nanoTime() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(out);
             try {

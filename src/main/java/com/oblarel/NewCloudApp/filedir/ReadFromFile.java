@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 按指定编码读写文本文件。
+ * 按指定编码读、写、追加文本文件。
  */
 public class ReadFromFile {
 
@@ -31,13 +31,22 @@ public class ReadFromFile {
 
     /** 以 text 覆盖写入文件（父目录不存在时先创建），成功返回 true */
     public static boolean write(String path, String text, String encoding) {
+        return write(path, text, encoding, false);
+    }
+
+    /** 把 text 追加到文件末尾（文件不存在时新建），成功返回 true */
+    public static boolean append(String path, String text, String encoding) {
+        return write(path, text, encoding, true);
+    }
+
+    private static boolean write(String path, String text, String encoding, boolean append) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
         try {
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = new FileOutputStream(file, append);
             try {
                 out.write(text.getBytes(encoding));
             } finally {

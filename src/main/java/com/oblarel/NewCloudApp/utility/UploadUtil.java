@@ -7,8 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,7 +45,7 @@ public class UploadUtil {
     }
 
     /**
-     * 上传文件：所有文件以 fileKey 为字段名，与 params 一起放在同一个请求里。
+     * 上传文件：逐个上传，每个文件一个请求（字段名 fileKey，另带 params），每个都回报结果。
      */
     public void uploadFile(final String[] filePaths, final String fileKey, final String requestURL,
                            final Map<String, String> params) {
@@ -55,23 +53,19 @@ public class UploadUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<File> files = new ArrayList<File>();
-                if (filePaths != null) {
-                    for (String path : filePaths) {
-                        File file = path == null ? null : new File(path);
-                        if (file == null || !file.isFile()) {
-                            sendResult(listener, -1, "文件不存在，上传失败");
-                            return;
-                        }
-                        files.add(file);
+                for (String path : filePaths) {
+                    File file = path == null ? null : new File(path);
+                    if (file == null || !file.isFile()) {
+                        sendResult(listener, -1, "文件不存在，上传失败");
+                    } else {
+                        toUploadFile(file, fileKey, requestURL, params, listener);
                     }
                 }
-                toUploadFile(files, fileKey, requestURL, params, listener);
             }
         }).start();
     }
 
-    private void toUploadFile(List<File> files, String fileKey, String requestURL,
+    private void toUploadFile(File file, String fileKey, String requestURL,
                               Map<String, String> params, OnUploadProcessListener listener) {
         long start = System.currentTimeMillis();
         String boundary = UUID.randomUUID().toString();
@@ -91,22 +85,14 @@ public class UploadUtil {
                             + LINE_END + value + LINE_END).getBytes(CHARSET));
                 }
             }
-            List<byte[]> fileHeads = new ArrayList<byte[]>();
-            long fileSize = 0;
-            for (File file : files) {
-                fileHeads.add((PREFIX + boundary + LINE_END
-                        + "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\""
-                        + file.getName() + "\"" + LINE_END
-                        + "Content-Type: application/octet-stream" + LINE_END
-                        + LINE_END).getBytes(CHARSET));
-                fileSize += file.length();
-            }
+            byte[] fileHead = (PREFIX + boundary + LINE_END
+                    + "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\""
+                    + file.getName() + "\"" + LINE_END
+                    + "Content-Type: application/octet-stream" + LINE_END
+                    + LINE_END).getBytes(CHARSET);
+            long fileSize = file.length();
             byte[] end = (PREFIX + boundary + PREFIX + LINE_END).getBytes(CHARSET);
-
-            long length = head.size() + end.length + fileSize;
-            for (byte[] fileHead : fileHeads) {
-                length += fileHead.length + LINE_END.length();
-            }
+            long length = head.size() + fileHead.length + fileSize + LINE_END.length() + end.length;
 
             if (listener != null) {
                 listener.initUpload((int) fileSize);
@@ -128,23 +114,21 @@ public class UploadUtil {
             head.writeTo(out);
             int uploaded = 0;
             byte[] buffer = new byte[8192];
-            for (int i = 0; i < files.size(); i++) {
-                out.write(fileHeads.get(i));
-                InputStream in = new FileInputStream(files.get(i));
-                try {
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        uploaded += len;
-                        if (listener != null) {
-                            listener.onUploadProcess(uploaded);
-                        }
+            out.write(fileHead);
+            InputStream in = new FileInputStream(file);
+            try {
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    uploaded += len;
+                    if (listener != null) {
+                        listener.onUploadProcess(uploaded);
                     }
-                } finally {
-                    in.close();
                 }
-                out.write(LINE_END.getBytes(CHARSET));
+            } finally {
+                in.close();
             }
+            out.write(LINE_END.getBytes(CHARSET));
             out.write(end);
             out.flush();
             out.close();

@@ -297,7 +297,7 @@ public class TextEditorDialogFragment extends DialogFragment {
                     ColorPickerDialogBuilder
                             .with(getContext())
                             .setTitle("颜色选择")
-                            .initialColor(R.color.white)
+                            .initialColor(ContextCompat.getColor(getContext(), R.color.white))
                             .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                             .density(14)
                             .setOnColorSelectedListener(new OnColorSelectedListener() {
