@@ -112,7 +112,7 @@ public class HttpDataUtils {
         body.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
     }
 
-    private static String readAll(InputStream in) throws Exception {
+    public static String readAll(InputStream in) throws Exception {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.oblarel.NewCloudApp.jiusuding.MD5;
+import com.oblarel.NewCloudApp.utility.HttpDataUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,24 +20,8 @@ public class HttpUtil {
 
     /** GET，返回响应内容；失败或非 200 时返回 null */
     public static String httpsGet(String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setRequestMethod("GET");
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            return readAll(conn.getInputStream());
-        } catch (Exception e) {
-            Log.e(TAG, "httpsGet", e);
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        String body = HttpDataUtils.getJsonData(url);
+        return body.length() == 0 ? null : body;
     }
 
     /**
@@ -69,7 +52,7 @@ public class HttpUtil {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "error";
             }
-            return readAll(conn.getInputStream());
+            return HttpDataUtils.readAll(conn.getInputStream());
         } catch (Exception e) {
             Log.e(TAG, "httpUrlConnection", e);
             return "error";
@@ -82,16 +65,5 @@ public class HttpUtil {
 
     private static String encode(String value) throws Exception {
         return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-    }
-
-    private static String readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
-        }
-        in.close();
-        return bos.toString("UTF-8");
     }
 }

@@ -199,14 +199,6 @@ public class UploadTest {
         assertTrue(js, js.matches("javascript:cb\\( \".*/0_\\d+\\.jpg \"\\);"));
         assertEquals(posts, StubServer.posts.size());
 
-        upload("http://www.appbuilder.example:81/upload", "0", "3", "1", R.id.btn_file);
-        answer(OK, null);   // nothing chosen
-        assertEquals("未选择文件，上传取消", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        page.findViewById(R.id.btn_file).performClick();
-        answer(OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals("上传失败", awaitToast());
-
         HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/", ex -> {   // a site refusing a file over its limit
             ex.getRequestBody().readAllBytes();
@@ -215,11 +207,19 @@ public class UploadTest {
             ex.close();
         });
         site.start();
+        String url = "http://localhost:" + site.getAddress().getPort() + "/";
+        upload(url, "0", "3", "1", R.id.btn_file);
+        answer(OK, null);   // nothing chosen
+        assertEquals("未选择文件，上传取消", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        upload("http://localhost:" + site.getAddress().getPort() + "/", "0", "3", "1", R.id.btn_file);
+        upload(url, "0", "3", "1", R.id.btn_file);
         answer(OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals("文件超出大小限制", awaitToast());
-        site.stop(0);
+        site.stop(0);   // the site gone
+        ShadowToast.reset();
+        upload(url, "0", "3", "1", R.id.btn_file);
+        answer(OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals("上传失败", awaitToast());
     }
 
     private static void launch(boolean grant) throws Exception {
