@@ -3,13 +3,10 @@ package com.oblarel.NewCloudApp.activity;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
-import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,8 +23,6 @@ import com.oblarel.NewCloudApp.utility.Detail;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -183,49 +178,22 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
      * 否则读内置的 xml 资源。返回标签列表，侧边菜单放进 mData。
      */
     public List<MenuInfo> getXmlInfo(int xmlResId, boolean isdown, String fileName) {
-        List<MenuInfo> tabs = new ArrayList<MenuInfo>();
-        List<MenuInfo> menus = new ArrayList<MenuInfo>();
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName()
-                + "/xml/" + fileName);
-        InputStream in = null;
-        XmlPullParser parser;
-        try {
-            if (isdown && file.exists()) {
-                in = new FileInputStream(file);
-                parser = Xml.newPullParser();
-                parser.setInput(in, "utf-8");
-            } else {
-                parser = getResources().getXml(xmlResId);
-            }
-            int type = parser.getEventType();
-            while (type != XmlPullParser.END_DOCUMENT) {
-                if (type == XmlPullParser.START_TAG) {
-                    if ("tab".equals(parser.getName())) {
-                        tabs.add(new MenuInfo(null, parser.getAttributeValue(null, "name"),
-                                parser.getAttributeValue(null, "weburl"),
-                                parser.getAttributeValue(null, "refreshmenu")));
-                    } else if ("menu".equals(parser.getName())) {
-                        menus.add(new MenuInfo(parser.getAttributeValue(null, "type"),
-                                parser.getAttributeValue(null, "name"),
-                                parser.getAttributeValue(null, "weburl"), null));
-                    }
-                }
-                type = parser.next();
-            }
-            if (parser instanceof XmlResourceParser) {
-                ((XmlResourceParser) parser).close();
-            }
-        } catch (Exception e) {
-            Log.i("abouttag", "getXmlInfo " + e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+        final List<MenuInfo> tabs = new ArrayList<MenuInfo>();
+        final List<MenuInfo> menus = new ArrayList<MenuInfo>();
+        Detail.readXml(this, xmlResId, isdown, fileName, new Detail.TagReader() {
+            @Override
+            public void read(XmlPullParser parser) {
+                if ("tab".equals(parser.getName())) {
+                    tabs.add(new MenuInfo(null, parser.getAttributeValue(null, "name"),
+                            parser.getAttributeValue(null, "weburl"),
+                            parser.getAttributeValue(null, "refreshmenu")));
+                } else if ("menu".equals(parser.getName())) {
+                    menus.add(new MenuInfo(parser.getAttributeValue(null, "type"),
+                            parser.getAttributeValue(null, "name"),
+                            parser.getAttributeValue(null, "weburl"), null));
                 }
             }
-        }
+        });
         mData = menus;
         return tabs;
     }

@@ -29,26 +29,48 @@ public class Detail {
 
     /** 返回只含一个 map（配置）的列表；参数不用 */
     public static List<Map<String, String>> getCache(Object x) {
-        Context context = CrashApplication.getInstance();
-        Map<String, String> config = new HashMap<String, String>();
+        final Map<String, String> config = new HashMap<String, String>();
+        readXml(CrashApplication.getInstance(), R.xml.myxml, true, "myxml.xml", new TagReader() {
+            @Override
+            public void read(XmlPullParser parser) {
+                if ("config".equals(parser.getName())) {
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        config.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                }
+            }
+        });
+        config.putAll(cache);
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        list.add(config);
+        return list;
+    }
+
+    /** 每个开始标签交给它 */
+    public interface TagReader {
+        void read(XmlPullParser parser);
+    }
+
+    /**
+     * 读 xml：isdown 为 true 且下载的 <外部存储>/<包名>/xml/<fileName> 存在时读它，否则读内置的资源 resId。
+     */
+    public static void readXml(Context context, int resId, boolean isdown, String fileName, TagReader reader) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName()
-                + "/xml/myxml.xml");
+                + "/xml/" + fileName);
         InputStream in = null;
         XmlPullParser parser;
         try {
-            if (file.exists()) {
+            if (isdown && file.exists()) {
                 in = new FileInputStream(file);
                 parser = Xml.newPullParser();
                 parser.setInput(in, "utf-8");
             } else {
-                parser = context.getResources().getXml(R.xml.myxml);
+                parser = context.getResources().getXml(resId);
             }
             int type = parser.getEventType();
             while (type != XmlPullParser.END_DOCUMENT) {
-                if (type == XmlPullParser.START_TAG && "config".equals(parser.getName())) {
-                    for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        config.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-                    }
+                if (type == XmlPullParser.START_TAG) {
+                    reader.read(parser);
                 }
                 type = parser.next();
             }
@@ -56,7 +78,7 @@ public class Detail {
                 ((XmlResourceParser) parser).close();
             }
         } catch (Exception e) {
-            Log.i("detail", "getCache " + e);
+            Log.i("detail", "readXml " + fileName + " " + e);
         } finally {
             if (in != null) {
                 try {
@@ -66,10 +88,6 @@ public class Detail {
                 }
             }
         }
-        config.putAll(cache);
-        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-        list.add(config);
-        return list;
     }
 
     /** 把这些值并入配置 */
