@@ -17,10 +17,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.oblarel.NewCloudApp.appbywta.R;
+import com.oblarel.NewCloudApp.utility.HttpDataUtils;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -117,26 +115,12 @@ public class MyService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection conn = null;
                 try {
                     String body = "userid=" + URLEncoder.encode(userid, "UTF-8")
                             + "&latitude=" + location.getLatitude() + "&longitude=" + location.getLongitude();
-                    conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(15000);
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(body.getBytes("UTF-8"));
-                    out.close();
-                    Log.i("myservice", "gps post " + conn.getResponseCode());
+                    Log.i("myservice", "gps post " + (HttpDataUtils.postForm(url, body) != null));
                 } catch (Exception e) {
                     Log.e("myservice", "gps post", e);
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
                 }
             }
         }).start();

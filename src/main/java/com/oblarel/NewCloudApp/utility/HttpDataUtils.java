@@ -66,7 +66,6 @@ public class HttpDataUtils {
      * 推送 clientid（prefs "filename"/clientid）以表单 POST 过去；返回响应内容，失败时返回 ""。
      */
     public static String PushMsgConnection(String config, Context context) {
-        HttpURLConnection conn = null;
         try {
             JSONObject json = new JSONObject(config);
             String url = json.getString("url");
@@ -82,6 +81,18 @@ public class HttpDataUtils {
             SharedPreferences prefs = context.getSharedPreferences("filename", Context.MODE_PRIVATE);
             appendField(body, "clientid", prefs.getString("clientid", ""));
 
+            String answer = postForm(url, body.toString());
+            return answer == null ? "" : answer;
+        } catch (Exception e) {
+            Log.e(TAG, "PushMsgConnection", e);
+            return "";
+        }
+    }
+
+    /** 表单 POST（UTF-8），返回响应内容；失败或非 200 时返回 null */
+    public static String postForm(String url, String body) {
+        HttpURLConnection conn = null;
+        try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
@@ -89,15 +100,15 @@ public class HttpDataUtils {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(body.getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "";
+                return null;
             }
             return readAll(conn.getInputStream());
         } catch (Exception e) {
-            Log.e(TAG, "PushMsgConnection", e);
-            return "";
+            Log.e(TAG, "postForm " + url, e);
+            return null;
         } finally {
             if (conn != null) {
                 conn.disconnect();

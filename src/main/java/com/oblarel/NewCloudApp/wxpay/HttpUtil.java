@@ -6,9 +6,6 @@ import android.util.Log;
 import com.oblarel.NewCloudApp.jiusuding.MD5;
 import com.oblarel.NewCloudApp.utility.HttpDataUtils;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -33,33 +30,17 @@ public class HttpUtil {
      */
     public static String httpUrlConnection(String accessUrl, String info, String openId, Context context,
                                            String signKey, String result, String wxToken) {
-        HttpURLConnection conn = null;
         try {
             String body = "info=" + encode(info)
                     + "&openid=" + encode(openId)
                     + "&result=" + encode(result)
                     + "&appid=" + encode(wxToken)
                     + "&sign=" + MD5.getMD5(openId + signKey);
-            conn = (HttpURLConnection) new URL(accessUrl).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "error";
-            }
-            return HttpDataUtils.readAll(conn.getInputStream());
+            String answer = HttpDataUtils.postForm(accessUrl, body);
+            return answer == null ? "error" : answer;
         } catch (Exception e) {
             Log.e(TAG, "httpUrlConnection", e);
             return "error";
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 
