@@ -29,5 +29,10 @@ public class StartAppTest {
         assertFalse(group.findViewById(R.id.radio_about).getVisibility() == View.VISIBLE);
         assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof AboutActivity);
         assertEquals("http://www.appbuilder.example/tab1.html", ShadowRecordingWebView.loadedUrls(AboutActivity.webView).get(0));
+        // the first tab's root page has no back control; the other tabs lead back to it
+        assertFalse(group.findViewById(R.id.image).isShown());
+        group.findViewById(R.id.radio_news).performClick();
+        StartApp.idle(2);
+        assertTrue(group.findViewById(R.id.image).isShown());
     }
 }

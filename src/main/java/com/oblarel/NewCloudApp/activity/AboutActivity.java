@@ -4171,6 +4171,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             }
             Log.i("abouttag", accessUrls + "---");
             webView.loadUrl(accessUrls);
+            WX_CODE = "";
         } else {
             AsyncTask<Integer, Integer, String> task = new AsyncTask<Integer, Integer, String>() {
                 String openId = "";
@@ -4199,6 +4200,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         result1 = HttpUtil.httpsGet(URL);
                     }
                     isWXLogin = false;
+                    WX_CODE = "";
                     SharedPreferences preferencessignkey = null;
                     preferencessignkey = getSharedPreferences("filename", MODE_MULTI_PROCESS);
                     String signkey = preferencessignkey.getString("SignKey", "");
@@ -5180,7 +5182,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 										R.string.zxingerror);
 							}
 							String str = "javascript:" + AboutActivity.this.scanwebcallback + "( "
-									+ "'" + scanwebresult + " " + "');";
+									+ "'" + scanwebresult.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + " " + "');";
 							Log.i("abouttag", str + "--");
 							Message message = new Message();
 							message.what = 14;
@@ -5849,7 +5851,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						String start = files.substring(files.indexOf("[") + 1,
 								files.lastIndexOf("]"));
 						// 用逗号分隔
-						arr = start.split(",");
+						arr = start.replace("\\/", "/").split(",");
 					}
 					if (jsonobject.has("filetype")) {
 						// 获取文件类型 例:png;jpg;docx;xlsx

@@ -149,6 +149,7 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
     public void jumpToPage(String index, String name, String url) {
         Weburl = url;
         this.url = url;
+        ZitianNewsActivity.name = name + index;
         intent = new Intent(this, AboutActivity.class);
         intent.putExtra("weburl", url);
         Window window = getLocalActivityManager().startActivity(name + index, intent);

@@ -36,6 +36,8 @@ public class CompressUtil {
                 if (file.isDirectory()) {
                     zipFile.addFolder(file, parameters);
                 } else {
+                    // 文件在压缩包里保留相对压缩包所在目录的路径（如 sub/deep.txt）
+                    parameters.setDefaultFolderPath(new File(zipPath).getParent());
                     zipFile.addFile(file, parameters);
                 }
             }

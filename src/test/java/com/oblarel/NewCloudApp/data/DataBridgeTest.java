@@ -102,11 +102,13 @@ public class DataBridgeTest {
         js.WriteAllText(json("filepath", "z/b.log", "filecontent", "beta"));
         js.WriteAllText(json("filepath", "z/c.png", "filecontent", "gamma"));
         js.WriteAllText(json("filepath", "z/d/e.txt", "filecontent", "delta"));
-        assertTrue(js.ArchiveZip("{\"dirname\":\"z\",\"files\":[\"a.txt\",\"d\"],\"filetype\":\"log\",\"targetname\":\"out.zip\"}"));
+        js.WriteAllText(json("filepath", "z/sub/deep.txt", "filecontent", "deep"));
+        assertTrue(js.ArchiveZip("{\"dirname\":\"z\",\"files\":[\"a.txt\",\"sub/deep.txt\",\"d\"],\"filetype\":\"log\",\"targetname\":\"out.zip\"}"));
         assertTrue(js.UnArchiveZip(json("filename", "z/out.zip", "trgdir", "u")));
         assertEquals("alpha", js.ReadAllText(json("filepath", "u/a.txt")));
         assertEquals("beta", js.ReadAllText(json("filepath", "u/b.log")));
         assertEquals("delta", js.ReadAllText(json("filepath", "u/d/e.txt")));
+        assertEquals("deep", js.ReadAllText(json("filepath", "u/sub/deep.txt")));
         assertFalse(js.FileExists("u/c.png"));
     }
 

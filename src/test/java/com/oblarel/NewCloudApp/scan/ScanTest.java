@@ -147,6 +147,9 @@ public class ScanTest {
         Pages.bridge().ScanWebImg(WWW + "nocode.png", "onWeb");
         String error = "javascript:onWeb( '" + page.getString(R.string.zxingerror) + " ');";
         waitFor(() -> Pages.loaded().contains(error));
+        // the text goes into a JavaScript string literal (quote.png holds "it's 扫码")
+        Pages.bridge().ScanWebImg(WWW + "quote.png", "onWeb");
+        waitFor(() -> Pages.loaded().contains("javascript:onWeb( 'it\\'s 扫码 ');"));
     }
 
     @Test

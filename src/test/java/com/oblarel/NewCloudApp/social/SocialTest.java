@@ -208,6 +208,11 @@ public class SocialTest {
         assertTrue(weChatAnswers(WXEntryActivity.class, code).isFinishing());
         assertEquals("C1", NewAboutActivity.WX_CODE);
         assertTrue(loaded("http://callback.example/wxback?a=1&code=C1"));
+        // a code is used once: a cancelled second login loads no login URL
+        int loads = Pages.loaded().size();
+        js.WXLogin("2", "http://callback.example/wxback?a=1");
+        weChatAnswers(WXEntryActivity.class, resp(1, -2));
+        assertFalse(Pages.loaded().subList(loads, Pages.loaded().size()).toString().contains("code="));
     }
 
     @Test
