@@ -186,6 +186,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import net.lingala.zip4j.exception.ZipException;
 import android.telephony.TelephonyManager;
+import android.bluetooth.BluetoothAdapter;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -4300,6 +4308,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             StringBuffer buffer = new StringBuffer();
             String is_rs = params[0];
             String isUrl = params[1];
+            if (url == null) {
+                System.out.println("读取url地址失败");
+            }
             String id = String.valueOf(isUrl);
             int responseCode = 0;
             String contentType = null;
@@ -4318,9 +4329,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     requestUrl = jsonObject.getString("url");
                 } else {
                     requestUrl = null;
-                }
-                if (requestUrl == null) {
-                    System.out.println("读取url地址失败");
                 }
                 post = new HttpPost(requestUrl);
                 String tag = "";
@@ -4579,10 +4587,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     // 取一次定位（先到的那个定位源），以 DoGPS(纬度,经度) 回给页面
     private void InitLocation() {
-        final android.location.LocationManager lm = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        android.location.LocationListener listener = new android.location.LocationListener() {
+        final LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationListener listener = new LocationListener() {
             @Override
-            public void onLocationChanged(android.location.Location location) {
+            public void onLocationChanged(Location location) {
                 lm.removeUpdates(this);
                 if (poses++ == 0) {
                     Message message = new Message();
@@ -4600,7 +4608,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
     }
 
-    android.speech.SpeechRecognizer speechRecognizer;
+    SpeechRecognizer speechRecognizer;
     String speechResult;
 
     // 系统语音识别，识别出的文字由 getSpeechResult 交给页面的 DoSpeechRecognition
@@ -4609,10 +4617,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             @Override
             public void run() {
                 if (speechRecognizer == null) {
-                    speechRecognizer = android.speech.SpeechRecognizer.createSpeechRecognizer(AboutActivity.this);
-                    speechRecognizer.setRecognitionListener(new android.speech.RecognitionListener() {
+                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(AboutActivity.this);
+                    speechRecognizer.setRecognitionListener(new RecognitionListener() {
                         public void onResults(Bundle results) {
-                            ArrayList<String> texts = results.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION);
+                            ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                             if (texts != null && texts.size() > 0) {
                                 speechResult = texts.get(0);
                                 getSpeechResult();
@@ -4628,8 +4636,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         public void onEvent(int eventType, Bundle params) { }
                     });
                 }
-                Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 speechRecognizer.startListening(intent);
             }
         });
@@ -6786,7 +6794,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void GetWifiSsid(String getwifissid)
 		{
 			// 当前 wifi 的 SSID（去掉两端引号）回传给 js 回调
-			android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 			Message message = new Message();
 			message.what = 14;
@@ -6798,7 +6806,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void OpenBluetooth()
 		{
 			// 打开蓝牙
-			android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+			BluetoothAdapter.getDefaultAdapter().enable();
 		}
 
 		/*把保存的 clientid 回传给 js 回调

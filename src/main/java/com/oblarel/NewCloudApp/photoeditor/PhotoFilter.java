@@ -1,13 +1,7 @@
 package com.oblarel.NewCloudApp.photoeditor;
 
 /**
- * 图片滤镜
+ * 图片滤镜（FilterListener 只用到这个类型）
  */
 public enum PhotoFilter {
-    NONE,
-    BLACK_WHITE,
-    BRIGHTNESS,
-    CONTRAST,
-    GRAY_SCALE,
-    SEPIA
 }
