@@ -2940,8 +2940,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
         if (resultCode ==RESULT_OK && (requestCode == 8591)) {
             Log.d("TAG", "onActivityResult: "+data.getStringExtra("address"));
-            String address = String.valueOf(data.getStringExtra("address"))
-                    .replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+            String address = jsText(String.valueOf(data.getStringExtra("address")));
             String script = "javascript:" + addressCallback + "( '" + address + "');";
             Log.d("TAG", "onActivityResult: "+script);
             Message message = new Message();
@@ -2967,7 +2966,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 qrcoderesult = result.getText();
             }
             // the scanned text goes into a JavaScript string literal
-            qrcoderesult = qrcoderesult.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+            qrcoderesult = jsText(qrcoderesult);
             String script = "javascript:" + scanlocalcallback + "( '" + qrcoderesult+ " " + "');";
             Message message = new Message();
             message.what = 14;
@@ -4643,9 +4642,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         });
     }
 
+    /** 文字放进 javascript 回调的单引号字符串里：转义反斜杠、单引号和换行 */
+    static String jsText(String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+    }
+
     public void getSpeechResult() {
         if (speechResult != null && DoWithSpeechRecognitions != null) {
-            String text = speechResult.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+            String text = jsText(speechResult);
             speechResult = null;
             Message message = new Message();
             message.what = 14;
@@ -5190,7 +5194,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 										R.string.zxingerror);
 							}
 							String str = "javascript:" + AboutActivity.this.scanwebcallback + "( "
-									+ "'" + scanwebresult.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + " " + "');";
+									+ "'" + jsText(scanwebresult) + " " + "');";
 							Log.i("abouttag", str + "--");
 							Message message = new Message();
 							message.what = 14;
