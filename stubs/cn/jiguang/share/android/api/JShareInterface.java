@@ -19,7 +19,6 @@ public class JShareInterface {
                 listener.onCancel(new Platform(platformName), ACTION_SHARE);
             }
         }, "JShare-callback");
-        // The callers run Looper.loop() inside the callback, so this thread may never end.
         t.setDaemon(true);
         t.start();
     }

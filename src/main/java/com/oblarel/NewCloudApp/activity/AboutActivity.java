@@ -415,7 +415,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						mTimer.purge();
 						mTimer = null;
 					}
-					new Thread(stoprunnable).start();
+					webView.post(stoprunnable);
 					back_layout.setVisibility(View.GONE);
 					break;
 				case 3:
@@ -705,9 +705,21 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	public WebChromeClient mychrome = new WebChromeClient() {
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin,
-													   GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+													   final GeolocationPermissions.Callback callback) {
+			// 由用户决定是否允许该网页获取位置
+			new AlertDialog.Builder(AboutActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(android.content.DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					}).setNegativeButton(android.R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(android.content.DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					}).show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -1073,6 +1085,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				} else {
 					// Do not have permissions, request them now
 					AndPermission.with(context).runtime().permission(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE).start();
+					// 本次选择取消，授权后再选
+					mUploadMessage.onReceiveValue(null);
+					mUploadMessage = null;
 				}
 			} else {
 				mHandler.sendEmptyMessage(6);
@@ -1115,6 +1130,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// Do not have permissions, request them now
 					AndPermission.with(context).runtime().permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA).start();
+					// 本次选择取消，授权后再选
+					uploadFiles.onReceiveValue(null);
+					uploadFiles = null;
 				}
 			} else {
 				if (fileChooserParams.isCaptureEnabled()) {
@@ -1715,7 +1733,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			winWidth = screenWidthForPortrait;
 		}
 		this.getApplication()
-				.registerActivityLifecycleCallbacks(
+				.registerActivityLifecycleCallbacks(lifecycleCallbacks =
 						new Application.ActivityLifecycleCallbacks() {
 							@Override
 							public void onActivityPaused(Activity activity) {
@@ -1757,6 +1775,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 						});
 	}
+
+	private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
 	private void initPermission() {
 
@@ -1871,7 +1891,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 允许混合内容
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 混合内容只允许图片、音视频，不允许脚本
 		}
 		settings.setAllowFileAccess(true);
 		settings.setPluginState(WebSettings.PluginState.ON);// 可以使用插件
@@ -2320,10 +2340,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					theindex = temp[i].indexOf("=");
 					theindex = theindex + 1;
 					thecount = temp[i].indexOf(",");
+					// 格式为 YDBPopUp=序号,数量，不合格式的参数跳过
+					if (thecount < theindex || !temp[i].substring(theindex, thecount).matches("\\d+")) {
+						continue;
+					}
 					index = temp[i].substring(theindex, thecount);
 					count = temp[i].substring(thecount + 1);
-					getMap(index, count);
 					if (Integer.parseInt(index) < infosorts.size()) {
+						getMap(index, count);
 						ZitianNewsActivity.getqipao(index, count);
 					} else {
 						Toast.makeText(this, R.string.Indexnum,
@@ -2416,7 +2440,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			if (!list.contains(indexs)) {
 				list.add(indexs);
 			} else {
-				maplist1.remove(i);
+				maplist1.remove(i--);
 				listduplicate.add(getmap);
 			}
 		}
@@ -2836,7 +2860,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         if (file.exists()) {
             Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             filepath = FileManager.getSaveFilePath() + "/" + System.currentTimeMillis() + ".jpg";
-            if (Build.VERSION.SDK_INT < 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filepath)));
                 startActivityForResult(cameraintent, 50);
             } else {
@@ -2903,6 +2927,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         } else {
             scanBitmap = BitmapFactory.decodeFile(path);
 
+        }
+        if (scanBitmap == null) {
+            return null;
         }
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
@@ -3646,6 +3673,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         if (newfrom.equalsIgnoreCase("xiaomi")) {
         }
     }
@@ -4000,6 +4028,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			FileOutputStream outputStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+			outputStream.close();
 
 			return getResources().getString(R.string.picture)+
 					file.getAbsolutePath();
@@ -4886,30 +4915,33 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 JShareInterface.share(Wechat.NAME, shareParams, new PlatActionListener() {
                     @Override
                     public void onComplete(cn.jiguang.share.android.api.Platform platform, int i, HashMap<String, Object> hashMap) {
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(cn.jiguang.share.android.api.Platform platform, int i, int i1, Throwable throwable) {
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         Log.d("TAG", "onError: " + throwable);
-                        Looper.loop();
                     }
 
                     @Override
                     public void onCancel(cn.jiguang.share.android.api.Platform platform, int i) {
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -4970,23 +5002,32 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 JShareInterface.share(Wechat.NAME, shareParams, new PlatActionListener() {
                     @Override
                     public void onComplete(cn.jiguang.share.android.api.Platform platform, int i, HashMap<String, Object> hashMap) {
-                        Looper.prepare();
-                        Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(cn.jiguang.share.android.api.Platform platform, int i, int i1, Throwable throwable) {
-                        Looper.prepare();
-                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onCancel(cn.jiguang.share.android.api.Platform platform, int i) {
-                        Looper.prepare();
-                        Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
 
@@ -4997,8 +5038,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         //极速云app一键登陆
         @JavascriptInterface
-        public void JGLogin(String imgUrl, String callback2) throws ExecutionException, InterruptedException {
+        public void JGLogin(final String imgUrl, final String callback2) throws ExecutionException, InterruptedException {
             Log.d("TAG", "JGLogin: ");
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             progressDialog = new ProgressDialog(context, 3);
             progressDialog.setMessage("跳转登录页面,请稍后…");
             progressDialog.setCancelable(true);
@@ -5048,6 +5092,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 }
 
             });
+            }
+            });
         }
 
         //slideback
@@ -5060,15 +5106,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         //极速点状态栏设置
         @JavascriptInterface
-        public void SetStatusBarStyle(int flag) {
+        public void SetStatusBarStyle(final int flag) {
             Log.d("TAG", "SetStatusBarStyle: ");
-            //设置状态栏字体颜色为黑色
-            if (flag == 1) {
-                getWindow().getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            } else {//设置状态栏字体颜色为白色
-                getWindow().getDecorView().setSystemUiVisibility(0);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    //设置状态栏字体颜色为黑色
+                    if (flag == 1) {
+                        getWindow().getDecorView().setSystemUiVisibility(
+                                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    } else {//设置状态栏字体颜色为白色
+                        getWindow().getDecorView().setSystemUiVisibility(0);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -5092,15 +5143,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         //极速点
         //下载及解压缩极速点文件
         @JavascriptInterface
-        public void JSD(String type, String url, String callback) {
+        public void JSD(final String type, final String url, final String callback) {
             initPermission();
-            progressDialog = new ProgressDialog(context, 3);
-            progressDialog.setMessage("正在加载,请稍后…");
-            progressDialog.setCancelable(true);
-            progressDialog.setCanceledOnTouchOutside(true);
-            progressDialog.show();
-            Log.d("TAG", "JSDJS: " + url + "  " + callback);
-            new JiuSuDingAsyncTask().execute(type, url, callback);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog = new ProgressDialog(context, 3);
+                    progressDialog.setMessage("正在加载,请稍后…");
+                    progressDialog.setCancelable(true);
+                    progressDialog.setCanceledOnTouchOutside(true);
+                    progressDialog.show();
+                    Log.d("TAG", "JSDJS: " + url + "  " + callback);
+                    new JiuSuDingAsyncTask().execute(type, url, callback);
+                }
+            });
         }
 
         //checkapp
@@ -5287,6 +5343,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								"com.android.browser.BrowserActivity");
 					}
 					intent.setData(uri);
+					if (!isApplicationAvilible(AboutActivity.this, intent.getComponent().getPackageName())) {
+						// 没有系统浏览器时交给默认浏览器
+						intent.setComponent(null);
+					}
 					startActivity(intent);
 				}
 
@@ -5381,6 +5441,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 				// 字体放大-系统
 				public void SetFontSize() {
+					runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 					RelativeLayout logolayout;
 					// 加载自定义的内容
 					LayoutInflater inflater;
@@ -5450,7 +5513,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							build.dismiss();
 						}
 					});
-
+					}
+					});
 				}
 
 		@JavascriptInterface
@@ -5724,6 +5788,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					File targetfather = new File(absoutepath);
 					// 获取当前目录下的全部目录
 					String[] listFile = targetfather.list();
+					if (listFile == null) {
+						return null;
+					}
 					ArrayList<HashMap<String, Object>> listant = new ArrayList<HashMap<String, Object>>();
 					for (int i = 0; i < listFile.length; i++) {
 						String filename = null, IsDir = null, ModifyDate = null, FileSize = null;
@@ -5902,7 +5969,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							list.add(entry);
 						}
 					}
-					if (filetype != null) {
+					if (filetype != null && filelist != null) {
 						// 用分号分隔
 						String[] filetypelist = filetype.split(";");
 						// 循环判断文件中所有的文件,得到的就是文件,而不是文件类型
@@ -5918,7 +5985,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}
 					// 调用压缩方法压缩包文件
 					boolean zipflag = CompressUtil.AddFilesDeflateComp(list, sdpath + dirname + File.separator
-							+ trgfile);
+							+ trgfile, PassWord);
 					// 将获取到的结果返回给网页
 					return zipflag;
 				}
@@ -6147,6 +6214,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
             } catch (Exception e) {
                 Log.e("TAG", "genProductArgs fail, ex = " + e.getMessage());
+                return;
             }
 
             Log.e("orion", entity);
@@ -6184,7 +6252,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if (resultunifiedorder.containsKey("return_msg")){
                 String return_msg = resultunifiedorder.get("return_msg");
                 if (return_msg != null && return_msg.length() > 0 && !return_msg.contains("OK"))
-                    Toast.makeText(getApplication(), return_msg, Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplication(), return_msg, Toast.LENGTH_LONG).show();
+                        }
+                    });
             }
         }
         @JavascriptInterface
@@ -6679,9 +6752,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		
 			for (int j = 0; j < x1.length; j++) {
 				
-				getMap(x1[j], x2[j]);
-
 				if (Integer.parseInt(x1[j])<infosorts.size()){
+					getMap(x1[j], x2[j]);
 					ZitianNewsActivity.getqipao(x1[j],x2[j]);
 		}else
 		{
@@ -6689,7 +6761,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			count=count+1;
 			// 超出范围时只提示一次
 			if(count==1){
-				Toast.makeText(AboutActivity.this, R.string.Indexnum, Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(AboutActivity.this, R.string.Indexnum, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		}
@@ -6718,7 +6795,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						isOpenGps=true;
 						getGps(DoGps);
 					}else {
-						Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 
 				} else {
@@ -6731,7 +6813,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					isOpenGps=true;
 					getGps(DoGps);
 				}else {
-					Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 

@@ -6,6 +6,7 @@ import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionLevel;
 import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,11 +19,11 @@ import java.util.List;
 public class CompressUtil {
 
     /**
-     * 以 DEFLATE 方式把文件（或文件夹）加入 zipPath 压缩包。
+     * 以 DEFLATE 方式把文件（或文件夹）加入 zipPath 压缩包，password 不为空时以 AES 加密。
      *
      * @return 有文件加入时为 true，列表为空时为 false
      */
-    public static boolean AddFilesDeflateComp(ArrayList<String> files, String zipPath) throws ZipException {
+    public static boolean AddFilesDeflateComp(ArrayList<String> files, String zipPath, String password) throws ZipException {
         if (files == null || files.isEmpty()) {
             return false;
         }
@@ -30,6 +31,11 @@ public class CompressUtil {
         parameters.setCompressionMethod(CompressionMethod.DEFLATE);
         parameters.setCompressionLevel(CompressionLevel.NORMAL);
         ZipFile zipFile = new ZipFile(zipPath);
+        if (password != null && password.length() > 0) {
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(EncryptionMethod.AES);
+            zipFile.setPassword(password.toCharArray());
+        }
         try {
             for (String path : files) {
                 File file = new File(path);

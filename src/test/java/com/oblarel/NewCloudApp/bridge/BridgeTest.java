@@ -185,7 +185,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void statusBarScreenAndFontSize() throws Exception {
+    public void statusBarScreenAndFontSize() throws Throwable {
         View bar = v(R.id.releativebar);
         js.SetStatusCorlor("#336699");
         js.statusBarHidden("0");
@@ -195,7 +195,7 @@ public class BridgeTest {
         assertEquals(View.GONE, bar.getVisibility());
         js.statusBarHidden("1");
         js.SetFontColor("1");
-        js.SetStatusBarStyle(1);
+        onBridge(() -> js.SetStatusBarStyle(1));
         Pages.idle(1);
         assertEquals(0, group.getWindow().getAttributes().flags & full);
         assertEquals(0xff336699, color(bar));
@@ -219,11 +219,29 @@ public class BridgeTest {
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(cr, mode));
         assertEquals(127, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(127 / 255f, page.getWindow().getAttributes().screenBrightness, 0.001f);
-        js.SetFontSize();
+        onBridge(js::SetFontSize);
+        Pages.idle(1);
         Dialog sizes = ShadowDialog.getLatestDialog();
         sizes.findViewById(R.id.dahao).performClick();
         assertFalse(sizes.isShowing());
         assertEquals(WebSettings.TextSize.LARGER, AboutActivity.webView.getSettings().getTextSize());
+    }
+
+    /** The page's script reaches the bridge on the WebView's own thread: what the call throws there is thrown here. */
+    private static void onBridge(Runnable call) throws Throwable {
+        Throwable[] thrown = {null};
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        }, "JavaBridge");
+        t.start();
+        t.join(10000);
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
     }
 
     @Test
@@ -299,9 +317,9 @@ public class BridgeTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
         String url = W + "help.html";
-        js.OpenByBrowser("uc", url);   // UC absent: the system browser
+        js.OpenByBrowser("uc", url);   // UC and the stock browser absent: the default browser
         Intent browser = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
+        assertNull(browser.getComponent());
         assertEquals(url, browser.getDataString());
         js.OpenByBrowser("QQ", url);
         assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());

@@ -110,6 +110,12 @@ public class DataBridgeTest {
         assertEquals("delta", js.ReadAllText(json("filepath", "u/d/e.txt")));
         assertEquals("deep", js.ReadAllText(json("filepath", "u/sub/deep.txt")));
         assertFalse(js.FileExists("u/c.png"));
+        // with a password the archive is encrypted and opens only with it
+        assertTrue(js.ArchiveZip("{\"dirname\":\"z\",\"files\":[\"a.txt\"],\"password\":\"pw\",\"targetname\":\"p.zip\"}"));
+        assertTrue(new net.lingala.zip4j.ZipFile(js.RelPath2AbsPath("z/p.zip")).isEncrypted());
+        assertThrows(ZipException.class, () -> js.UnArchiveZip(json("filename", "z/p.zip", "trgdir", "v")));
+        assertTrue(js.UnArchiveZip(json("filename", "z/p.zip", "trgdir", "v", "password", "pw")));
+        assertEquals("alpha", js.ReadAllText(json("filepath", "v/a.txt")));
     }
 
     @Test
@@ -130,6 +136,7 @@ public class DataBridgeTest {
         assertFalse(js.RenameFile("none.txt", "n2.txt"));
         assertThrows(FileNotFoundException.class, () -> js.ReadAllText(json("filepath", "none.txt")));
         assertThrows(ZipException.class, () -> js.UnArchiveZip(json("filename", "none.zip", "trgdir", "u")));
+        assertNull(js.ReadDir(json("path", "nodir")));
 
         assertThrows(JSONException.class, () -> js.WriteAllText("filepath=a.txt"));
         assertThrows(JSONException.class, () -> js.ReadDir("{path:"));

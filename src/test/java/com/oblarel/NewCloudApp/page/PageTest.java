@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.*;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.*;
@@ -244,6 +245,19 @@ public class PageTest {
         assertTrue(js.contains("SetDefaultStyles.js?IsCopy=1&IsBorder=1&TranslucentBackground=0&appid=1001&createtime=20260101000000&EnableCopy=1"));
         assertTrue(js.contains("window.imagelistner.openImage(mydata,this.src)"));
         assertEquals("sid=42", AboutActivity.cookie);
+        // an https page gets no http scripts, and asks the user before it learns the location
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, wv().getSettings().getMixedContentMode());
+        StringBuilder geo = new StringBuilder();
+        chrome().onGeolocationPermissionsShowPrompt(WWW, (origin, allow, retain) -> geo.append(origin + allow + " "));
+        assertEquals("", geo.toString());
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        chrome().onGeolocationPermissionsShowPrompt(WWW, (origin, allow, retain) -> geo.append(origin + allow + " "));
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(WWW + "false " + WWW + "true ", geo.toString());
+        // badge links that are not "index,count" are passed over
+        client().onPageFinished(wv(), TAB1 + "?YDBSet&YDBPopUp=1&YDBPopUp=x,2");
     }
 
     @Test
@@ -433,5 +447,10 @@ public class PageTest {
         assertTrue(win.isFinishing());
         assertEquals(R.anim.from_right_left_in, shadowOf(win).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.from_right_left_out, shadowOf(win).getPendingTransitionExitAnimationResourceId());
+        // once destroyed, the window leaves nothing registered on the application
+        List<?> callbacks = org.robolectric.util.ReflectionHelpers.getField(win.getApplication(), "mActivityLifecycleCallbacks");
+        int open = callbacks.size();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(win);
+        assertEquals(open - 1, callbacks.size());
     }
 }

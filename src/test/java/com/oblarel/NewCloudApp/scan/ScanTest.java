@@ -138,6 +138,13 @@ public class ScanTest {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         Pages.idle(1);
         assertTrue(Pages.loaded().contains("javascript:onLocal( '本地 it\\'s ');"));
+        // a picked file that is no picture gives the error text
+        File txt = new File(page.getCacheDir(), "note.txt");
+        java.nio.file.Files.write(txt.toPath(), "x".getBytes());
+        Pages.bridge().ScanLocalImg("onLocal");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(txt)));
+        Pages.idle(1);
+        assertTrue(Pages.loaded().contains("javascript:onLocal( '" + page.getString(R.string.zxingerror) + " ');"));
     }
 
     @Test

@@ -185,6 +185,13 @@ public class SocialTest {
         assertEquals(10, mini.get("shareType"));
         assertEquals("gh_2", mini.get("miniProgramUserName"));
         assertTrue(mini.get("miniProgramImageData") instanceof Bitmap);
+        // the share callbacks return once they have shown their message
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("JShare-callback")) {
+                t.join(5000);
+                assertFalse(t.isAlive());
+            }
+        }
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         jsdShare("2", img);

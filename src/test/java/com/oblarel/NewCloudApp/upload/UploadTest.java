@@ -71,6 +71,7 @@ public class UploadTest {
         launch(false);
         choose("image/*", false);
         assertEquals(GONE, shown(R.id.releativeselect));   // permissions asked first
+        assertEquals(Arrays.asList("null"), answers);        // and the request answered, so the page may ask again
 
         launch(true);
         choose("application/pdf", false);
