@@ -226,12 +226,17 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			progress = (LinearLayout) arrayList.get(i)
 					.findViewById(R.id.progress);
 			// A non-null return is used at once; on null the progress view is shown and the
-			// callback finishes the same setup when the bitmap arrives.
+			// callback finishes the same setup when the bitmap arrives, if this page is still the
+			// one shown (else the page takes it from the cache when it is shown again).
+			final ImageView pageImage = image;
 			Bitmap drawable = asyncImageLoader.loaDrawable(url,
 					new AsyncImage.ImageCallBack() {
 
 						@Override
 						public void imageLoaded(Bitmap imageDrawable) {
+							if (pageImage != image) {
+								return;
+							}
 							bitmap = imageDrawable;
 
 							if (bitmap != null) {
@@ -255,6 +260,8 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		if (myListImage.get(i).getTitle() != null) {
 			TextView tv = (TextView) findViewById(R.id.tv_title);
 			tv.setText(myListImage.get(i).getTitle());
+		} else {
+			((TextView) findViewById(R.id.tv_title)).setText("");
 		}
 		((TextView) findViewById(R.id.tv_count)).setText((i + 1) + "/"
 				+ arrayList.size());
@@ -447,7 +454,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			} else if (rect.top > 0) {
 				deltaY = -rect.top;
 			} else if (rect.bottom < screenHeight) {
-				deltaY = image.getHeight() - rect.bottom;
+				deltaY = screenHeight - rect.bottom;
 			}
 		}
 

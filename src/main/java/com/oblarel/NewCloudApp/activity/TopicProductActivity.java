@@ -50,7 +50,7 @@ public class TopicProductActivity extends BaseActivity {
      * twice, so this flag stops a second schedule.
      */
     public static Boolean hasTask = false;
-    Timer tExit = new Timer();
+    static Timer tExit = new Timer();
     TimerTask task = new TimerTask() {
 
         @Override
@@ -314,6 +314,15 @@ public class TopicProductActivity extends BaseActivity {
                 if (!hasTask) {
                     // Clears isExit after 2000 ms, ending the window for a second press.
                     tExit.schedule(task, 2000);
+                } else {
+                    // task has run and cannot be scheduled again, so a new TimerTask runs it.
+                    tExit.schedule(new TimerTask() {
+
+                        @Override
+                        public void run() {
+                            task.run();
+                        }
+                    }, 2000);
                 }
             } else {
                 // 结束时的清理工作在这里完成

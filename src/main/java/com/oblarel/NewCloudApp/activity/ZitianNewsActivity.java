@@ -1435,6 +1435,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
 	private SharedPreferences sharedPrefrences;
 	boolean isFirst;
+	/** 旋转后调整布局大小的监听 */
+	ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -1461,7 +1463,9 @@ public class ZitianNewsActivity extends BaseActivity {
 				if(releativebar!=null)
 					releativebar.setVisibility(View.GONE);
 			}
-			findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			// 先移除上次旋转加的监听，免得监听越积越多
+			findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+			findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					window_width = getWindowManager().getDefaultDisplay()
@@ -1482,7 +1486,9 @@ public class ZitianNewsActivity extends BaseActivity {
 			hasMeasured = false;
 			setstatuscolor();
 			getheight();
-			findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			// 先移除上次旋转加的监听，免得监听越积越多
+			findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+			findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					window_width = getWindowManager().getDefaultDisplay()
@@ -3112,6 +3118,14 @@ public class ZitianNewsActivity extends BaseActivity {
 							tExit.schedule(task, 2000);
 
 							Log.i("zitian2", "zitian2");
+						} else {
+							// task 已执行过，不能再次 schedule，用新的 TimerTask 执行它
+							tExit.schedule(new TimerTask() {
+								@Override
+								public void run() {
+									task.run();
+								}
+							}, 2000);
 						}
 					} else {
 						exitapp();

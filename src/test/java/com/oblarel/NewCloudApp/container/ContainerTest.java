@@ -233,6 +233,11 @@ public class ContainerTest {
         back(guide);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(guide.isFinishing());
+        for (int i = 0; i < 2; i++) {   // the two-second window ends every time, not only the first
+            Thread.sleep(2200);
+            back(guide);
+            assertFalse(killed());
+        }
         back(guide);
         assertTrue(guide.isFinishing());
         assertTrue(killed());

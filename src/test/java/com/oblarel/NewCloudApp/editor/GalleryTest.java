@@ -2,10 +2,14 @@ package com.oblarel.NewCloudApp.editor;
 
 import static com.oblarel.NewCloudApp.editor.EditorTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.oblarel.NewCloudApp.Pages;
 import com.oblarel.NewCloudApp.activity.AboutActivity;
+import com.oblarel.NewCloudApp.activity.AsyncImage;
 import com.oblarel.NewCloudApp.activity.ShowWebImageActivity;
 import com.oblarel.NewCloudApp.appbywta.R;
 
@@ -100,6 +105,18 @@ public class GalleryTest {
         assertEquals(fit * 1.5f, scale(image), 0.01f);
         touch(pager, t + 2030, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 75, 200, 225, 200);
         touch(pager, t + 2040, up, 75, 200);
+
+        // back to page two before page one's image arrives: page two keeps its own image
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        Bitmap two = ((BitmapDrawable) shown(pager).getDrawable()).getBitmap();
+        for (Thread load : Thread.getAllStackTraces().keySet()) {
+            if (load.getClass().getName().startsWith(AsyncImage.class.getName())) {
+                load.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(two, ((BitmapDrawable) shown(pager).getDrawable()).getBitmap());
 
         pager.setCurrentItem(0, false);
         assertEquals("1/2", count.getText().toString());
