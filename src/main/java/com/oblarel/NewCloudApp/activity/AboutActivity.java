@@ -172,6 +172,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.oblarel.NewCloudApp.dbhelper.DataHelper;
 import com.oblarel.NewCloudApp.map.MapPlaceChooseActivity;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import android.text.ClipboardManager;
 import com.oblarel.NewCloudApp.dbhelper.HashmapToJson;
 import com.oblarel.NewCloudApp.filedir.CompressUtil;
@@ -6361,7 +6363,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void Share(String shareTitle,String shareDescription,String imageUrl,String shareUrl,String URLFunction) {
             try {
                 if(shareUrl == null||shareUrl.equalsIgnoreCase("")) {
-                    shareUrl = webView.getUrl();
+                    // WebView 只能在 UI 线程调用
+                    FutureTask<String> pageUrl = new FutureTask<String>(new Callable<String>() {
+                        @Override
+                        public String call() {
+                            return webView.getUrl();
+                        }
+                    });
+                    runOnUiThread(pageUrl);
+                    shareUrl = pageUrl.get();
                 }
 
                 if(shareTitle != null&&!shareTitle.equalsIgnoreCase("")) {
@@ -6392,7 +6402,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void Share(String shareTitle,String shareDescription,String imageUrl,String shareUrl) {
             try {
                 if(shareUrl == null ||shareUrl.equalsIgnoreCase("")) {
-                    shareUrl = webView.getUrl();
+                    // WebView 只能在 UI 线程调用
+                    FutureTask<String> pageUrl = new FutureTask<String>(new Callable<String>() {
+                        @Override
+                        public String call() {
+                            return webView.getUrl();
+                        }
+                    });
+                    runOnUiThread(pageUrl);
+                    shareUrl = pageUrl.get();
                 }
 
                 if(shareTitle != null&&!shareTitle.equalsIgnoreCase("")) {
