@@ -3137,7 +3137,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     uploadFiles = null;
                 }
                     }
-            picPathList.add(picPath);
+            if (picPath != null) picPathList.add(picPath);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -4239,7 +4239,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                unionid = jsonObject.getString("unionid");
+                                unionid = jsonObject.optString("unionid");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -4320,6 +4320,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 List<Object> jsonList = new ArrayList<Object>();
                 List<Map<String, String>> filesList = new ArrayList<Map<String, String>>();
+                List<FormFile> formFiles = new ArrayList<FormFile>();
                 Map data = new HashMap<String, String>();
                 JSONObject jsonObject = new JSONObject(is_rs);
                 HttpPost post;
@@ -4360,13 +4361,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 String headers = "";
                 if (jsonObject.has("headers")) {
                     headers = jsonObject.getString("headers");
-                    headers = headers.substring(headers.indexOf("{") + 1, headers.lastIndexOf("}"));
-                    String[] header = headers.split(",");
-                    for (int i = 0; i < header.length; i++) {
-
-                        String[] header_1 = header[i].split(":");
-
-                        post.addHeader(header_1[0].replaceAll("\"", ""), header_1[1].replaceAll("\"", ""));
+                    JSONObject header = new JSONObject(headers);
+                    for (Iterator<String> it = header.keys(); it.hasNext(); ) {
+                        String name = it.next();
+                        post.addHeader(name, header.getString(name));
                     }
                 }
                 String report = "false";
@@ -4386,42 +4384,38 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     file = jsonObject.getString("file");
                     namew = file;
 
-                    String file1 = file.substring(file.indexOf("{") + 1, file.lastIndexOf("}"));
-                    files = file1.split(",");
-                    for (int i = 0; i < files.length; i++) {
-                        String[] files2 = files[i].split(":");
+                    JSONObject file1 = new JSONObject(file);
+                    for (Iterator<String> it = file1.keys(); it.hasNext(); ) {
+                        String name = it.next();
 
-                        File file3 = new File(files2[1].replaceAll("\"", ""));
+                        File file3 = new File(file1.getString(name));
                         if (file3.exists()) {
                             Uri fileUri = Uri.fromFile(file3);
                             ContentResolver cR = getApplication().getContentResolver();
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
                             String type = mime.getExtensionFromMimeType(cR.getType(fileUri));
-                            formFile = new FormFile(files2[0].replaceAll("\"", ""), new File(files2[1].replaceAll("\"", "")), null, type);
+                            formFiles.add(new FormFile(name, file3, null, type));
                         }
                     }
                 }
 
                 if (jsonObject.has("data")) {
-                    String data1 = jsonObject.getString("data");
-                    data1 = data1.substring(data1.indexOf("{") + 1, data1.lastIndexOf("}"));
-                    String[] datas = data1.split(",");
-                    for (int i = 0; i < datas.length; i++) {
-                        String[] datas2 = datas[i].split(":");
-                        params1.add(new BasicNameValuePair(datas2[0].replaceAll("\"", ""), datas2[1].replaceAll("\"", "")));
-                        data.put(datas2[0], datas2[1]);
+                    JSONObject datas = new JSONObject(jsonObject.getString("data"));
+                    for (Iterator<String> it = datas.keys(); it.hasNext(); ) {
+                        String name = it.next();
+                        params1.add(new BasicNameValuePair(name, datas.getString(name)));
+                        data.put(name, datas.getString(name));
                     }
                 }
 
 
-                if (method.equalsIgnoreCase("post")) {
+                if ("post".equalsIgnoreCase(method)) {
                     try {
                         post.setEntity(new UrlEncodedFormEntity(params1, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    if (picPathList.size() > 0) {
-                        FormFile[] files1 = new FormFile[picPathList.size()];
+                    if (picPathList.size() > 0 || formFiles.size() > 0) {
                         for (int i = 0; i < picPathList.size(); i++) {
                             File picFile = new File(picPathList.get(i).toString());
                             Uri fileUri = Uri.fromFile(picFile);
@@ -4429,12 +4423,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
                             String type = mime.getExtensionFromMimeType(cR.getType(fileUri));
                             formFile = new FormFile(picFile.getName(), picFile, null, type);
-                            files1[i] = formFile;
+                            formFiles.add(formFile);
 
                         }
 
                         Map<String, String> params2 = new HashMap<String, String>();
-                        Map resultMap = SocketHttpRequester.post(requestUrl, data, files1);
+                        Map resultMap = SocketHttpRequester.post(requestUrl, data, formFiles.toArray(new FormFile[0]));
                         strResult = resultMap.get("msg").toString();
                         contentType = resultMap.get("Content-Type").toString();
                         responseCode = Integer.parseInt(resultMap.get("code").toString());
@@ -4502,7 +4496,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 String rs = hashMapToJson(map);
                 json = toScriptLiteral(json) + "," + rs;
                 String js = "javascript:YdbOpen.resultForCallback(" + toScriptLiteral(id) + ",[" + json + "]);";
-                webView.loadUrl(js);
+                mHandler.obtainMessage(14, js).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4712,10 +4706,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             int len = 0;
                             FileOutputStream fos = new FileOutputStream(file);
                             //将下载的图片通过io流的方式保存到创建好的file文件中
-                            while ((len = inputStream.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
+                            try {
+                                while ((len = inputStream.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fos.close();
+                                if (inputStream != null) inputStream.close();
+                                httpURLConnection.disconnect();
                             }
-                            fos.close();
                             result = AboutActivity.this.getResources().getString(R.string.picture)
                                     + file.getAbsolutePath();
                         } else {
