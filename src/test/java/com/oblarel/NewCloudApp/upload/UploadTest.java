@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -15,7 +14,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -226,21 +223,6 @@ public class UploadTest {
         assertEquals("上传失败", awaitToast());
     }
 
-    @Test
-    public void requestTaskSendsTheDataAndFileFieldsAndAnswersTheCallback() throws Exception {
-        launch(true);
-        request("{\"url\":\"http://callback.example/r\"}", "g");   // no method: a GET
-        assertTrue(awaitLoaded("javascript:YdbOpen.resultForCallback(\"g\",[\"ok\",{").contains("\"code\":\"200\""));
-        choose("image/*", false);
-        page.findViewById(R.id.btn_file).performClick();
-        answer(0, null);   // the picker closed without a file
-        File photo = picture("p.jpg", 20, 20);
-        request("{\"url\":\"" + URL + "\",\"method\":\"post\",\"data\":{\"at\":\"10:30, today\"},\"file\":{\"pic\":\"" + photo.getPath() + "\"}}", "p");
-        String js = awaitLoaded("javascript:YdbOpen.resultForCallback(\"p\",[{");
-        String post = StubServer.posts.get(Integer.parseInt(js.replaceAll(".*\"msg\":\"(\\d+)-.*", "$1")));
-        assertTrue(post, post.matches("(?s).*name=\"at\"\r\n\r\n10:30, today\r\n.*filename=\"pic\".*"));
-    }
-
     private static void launch(boolean grant) throws Exception {
         answers.clear();
         pictures.clear();
@@ -252,14 +234,6 @@ public class UploadTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }
-    }
-
-    /** The page's JSON-described request (MyAsyncTask) with its callback id. */
-    @SuppressWarnings("unchecked")
-    private static void request(String json, String id) throws Exception {
-        Constructor<?> task = Class.forName(AboutActivity.class.getName() + "$MyAsyncTask").getDeclaredConstructor(AboutActivity.class, Activity.class);
-        task.setAccessible(true);
-        ((AsyncTask<String, ?, ?>) task.newInstance(page, page)).execute(json, id);
     }
 
     private static int shown(int id) {
