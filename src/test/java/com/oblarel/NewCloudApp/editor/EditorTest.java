@@ -2,7 +2,9 @@ package com.oblarel.NewCloudApp.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -164,6 +169,77 @@ public class EditorTest {
         assertEquals(Color.WHITE, layer.getCurrentTextColor());
         assertEquals(font(input), font(layer));
         assertTrue(font.isFile());
+    }
+
+    /** Taps the text layer; the dialog's AsyncTasks wait in tasks until run(tasks). */
+    static View textDialog(EditImageActivity editor, List<Runnable> tasks) {
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ((ViewGroup) editor.findViewById(R.id.photoEditorView)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment")).requireView();
+    }
+
+    static void run(List<Runnable> tasks) {
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFontGoneFromTheServerIsNotSavedAndIsFetchedWhenBack() throws Exception {
+        StubServer.start();
+        File data = StubServer.root, served = new File(Files.createTempDirectory("data").toFile(), "fonts/" + FONT + ".ttf");
+        byte[] ttf = Files.readAllBytes(new File(data, "fonts/" + FONT + ".ttf").toPath());
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), ttf);
+        StubServer.root = served.getParentFile().getParentFile();
+        try {
+            List<Runnable> tasks = new ArrayList<>();
+            EditImageActivity editor = editor(design());
+            View v = textDialog(editor, tasks);
+            run(tasks);
+            v.findViewById(R.id.iv_typeface).performClick();
+            RecyclerView fonts = v.findViewById(R.id.add_text_typeface_recycler_view);
+            View row = await(() -> fonts.findViewHolderForAdapterPosition(0)).itemView;
+            served.delete();   // listed, then taken off the server
+            row.performClick();
+            run(tasks);
+            File font = new File(editor.getFilesDir(), FONT + ".ttf");
+            assertFalse(font.exists());
+            Files.write(served.toPath(), ttf);
+            row.performClick();
+            run(tasks);
+            assertArrayEquals(ttf, Files.readAllBytes(font.toPath()));
+
+            // the dialog closed before its font list came
+            v.findViewById(R.id.add_text_done_tv).performClick();
+            textDialog(editor, tasks).findViewById(R.id.add_text_done_tv).performClick();
+            run(tasks);
+        } finally {
+            StubServer.root = data;
+        }
+    }
+
+    @Test
+    public void fontDownloadEndsWellAfterTheEditorClosesAndPreviewsAreLetGo() throws Exception {
+        StubServer.start();
+        List<Runnable> tasks = new ArrayList<>();
+        ActivityController<EditImageActivity> controller = Robolectric.buildActivity(EditImageActivity.class,
+                new Intent().putExtra("data", design()).putExtra("code", "7").putExtra("callback", "onCover")).setup();
+        View v = textDialog(controller.get(), tasks);
+        run(tasks);
+        v.findViewById(R.id.iv_typeface).performClick();
+        RecyclerView fonts = v.findViewById(R.id.add_text_typeface_recycler_view);
+        View row = await(() -> fonts.findViewHolderForAdapterPosition(0)).itemView;
+        ImageView preview = row.findViewById(R.id.typeface_view);
+        await(preview::getDrawable);
+        row.performClick();
+        ShadowDialog.getLatestDialog().cancel();   // the download goes on while the editor is closed
+        controller.pause().stop().destroy();
+        assertNull(preview.getDrawable());
+        run(tasks);
+        assertTrue(new File(controller.get().getFilesDir(), FONT + ".ttf").isFile());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.oblarel.NewCloudApp.utility.HttpDataUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -445,7 +446,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
 
-            if (jsonData != null) {
+            if (jsonData != null && getActivity() != null) {
                 try {
                     if (jsonData.getString("status").equals("200")) {
                         JSONArray dataarr = new JSONArray(jsonData.getString("data"));
@@ -486,6 +487,8 @@ public class TextEditorDialogFragment extends DialogFragment {
     class TextAsyncTask extends AsyncTask<String, Integer, String> {
 
         ProgressDialog progressDialog;
+        // taken while the dialog is open: after the editor closes getContext() is null, the download still runs
+        File filesDir = getContext().getFilesDir();
 
         @Override
         protected void onPreExecute() {
@@ -526,18 +529,18 @@ public class TextEditorDialogFragment extends DialogFragment {
 
             HttpGet httpGet = new HttpGet(strings[0]);
 
+            FileOutputStream fileOutputStream = null;
             try {
                 org.apache.http.HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 httpEntity.getContentLength();
                 InputStream inputStream = httpEntity.getContent();
 
-                FileOutputStream fileOutputStream = null;
-
 
                 if (inputStream != null) {
-                    File file = new File(getContext().getFilesDir(), strings[1]);
-                    if (!file.exists()) {
+                    File file = new File(filesDir, strings[1]);
+                    // an error page (a font the server no longer has) is not saved as the font
+                    if (!file.exists() && httpResponse.getStatusLine().getStatusCode() == 200) {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch;
@@ -556,8 +559,17 @@ public class TextEditorDialogFragment extends DialogFragment {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                // a download cut off midway leaves no partial file to block the next one
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(filesDir, strings[1]).delete();
+                }
             }
-            return getContext().getFilesDir() + "/" + strings[1];
+            httpClient.getConnectionManager().shutdown();
+            return filesDir + "/" + strings[1];
         }
     }
 }

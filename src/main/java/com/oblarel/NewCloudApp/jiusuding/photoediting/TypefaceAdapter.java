@@ -47,7 +47,9 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        Glide.with(context).asBitmap().load("http://api.cover.example/" + typefaces.get(position)).into(new CustomTarget<Bitmap>() {
+        // a recycled row drops its earlier load, so that preview can't land in it late
+        Glide.with(context).clear(holder.target);
+        holder.target = Glide.with(context).asBitmap().load("http://api.cover.example/" + typefaces.get(position)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 holder.typefaceView.setImageBitmap(resource);
@@ -55,7 +57,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                holder.typefaceView.setImageDrawable(placeholder);
             }
         });
 
@@ -74,6 +76,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
 
 
         ImageView typefaceView;
+        CustomTarget<Bitmap> target;
 
         public ViewHolder(View itemView) {
             super(itemView);
