@@ -6358,19 +6358,23 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             }
         }
 
+        // 当前网页地址：WebView 只能在 UI 线程调用
+        private String pageUrl() throws Exception {
+            FutureTask<String> url = new FutureTask<String>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return webView.getUrl();
+                }
+            });
+            runOnUiThread(url);
+            return url.get();
+        }
+
         @JavascriptInterface
         public void Share(String shareTitle,String shareDescription,String imageUrl,String shareUrl,String URLFunction) {
             try {
                 if(shareUrl == null||shareUrl.equalsIgnoreCase("")) {
-                    // WebView 只能在 UI 线程调用
-                    FutureTask<String> pageUrl = new FutureTask<String>(new Callable<String>() {
-                        @Override
-                        public String call() {
-                            return webView.getUrl();
-                        }
-                    });
-                    runOnUiThread(pageUrl);
-                    shareUrl = pageUrl.get();
+                    shareUrl = pageUrl();
                 }
 
                 if(shareTitle != null&&!shareTitle.equalsIgnoreCase("")) {
@@ -6401,15 +6405,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         public void Share(String shareTitle,String shareDescription,String imageUrl,String shareUrl) {
             try {
                 if(shareUrl == null ||shareUrl.equalsIgnoreCase("")) {
-                    // WebView 只能在 UI 线程调用
-                    FutureTask<String> pageUrl = new FutureTask<String>(new Callable<String>() {
-                        @Override
-                        public String call() {
-                            return webView.getUrl();
-                        }
-                    });
-                    runOnUiThread(pageUrl);
-                    shareUrl = pageUrl.get();
+                    shareUrl = pageUrl();
                 }
 
                 if(shareTitle != null&&!shareTitle.equalsIgnoreCase("")) {
