@@ -4862,6 +4862,16 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 
 
+        // 桥接方法在 WebView 的线程上运行，Toast 交给 UI 线程显示
+        private void toast(final CharSequence text, final int duration) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, text, duration).show();
+                }
+            });
+        }
+
         //小程序跳转
         @JavascriptInterface
         public void miniwx(String userName, String path) {
@@ -4916,33 +4926,18 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 JShareInterface.share(Wechat.NAME, shareParams, new PlatActionListener() {
                     @Override
                     public void onComplete(cn.jiguang.share.android.api.Platform platform, int i, HashMap<String, Object> hashMap) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("分享成功", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(cn.jiguang.share.android.api.Platform platform, int i, int i1, Throwable throwable) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("分享失败", Toast.LENGTH_SHORT);
                         Log.d("TAG", "onError: " + throwable);
                     }
 
                     @Override
                     public void onCancel(cn.jiguang.share.android.api.Platform platform, int i) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("取消分享", Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -5003,32 +4998,17 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 JShareInterface.share(Wechat.NAME, shareParams, new PlatActionListener() {
                     @Override
                     public void onComplete(cn.jiguang.share.android.api.Platform platform, int i, HashMap<String, Object> hashMap) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("分享成功", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(cn.jiguang.share.android.api.Platform platform, int i, int i1, Throwable throwable) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("分享失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onCancel(cn.jiguang.share.android.api.Platform platform, int i) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toast("取消分享", Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -6253,12 +6233,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if (resultunifiedorder.containsKey("return_msg")){
                 String return_msg = resultunifiedorder.get("return_msg");
                 if (return_msg != null && return_msg.length() > 0 && !return_msg.contains("OK"))
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getApplication(), return_msg, Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    toast(return_msg, Toast.LENGTH_LONG);
             }
         }
         @JavascriptInterface
@@ -6774,12 +6749,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			count=count+1;
 			// 超出范围时只提示一次
 			if(count==1){
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(AboutActivity.this, R.string.Indexnum, Toast.LENGTH_SHORT).show();
-					}
-				});
+				toast(getString(R.string.Indexnum), Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -6808,12 +6778,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						isOpenGps=true;
 						getGps(DoGps);
 					}else {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
-							}
-						});
+						toast(getString(R.string.severpath), Toast.LENGTH_SHORT);
 					}
 
 				} else {
@@ -6826,12 +6791,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					isOpenGps=true;
 					getGps(DoGps);
 				}else {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(AboutActivity.this, R.string.severpath, Toast.LENGTH_SHORT).show();
-						}
-					});
+					toast(getString(R.string.severpath), Toast.LENGTH_SHORT);
 				}
 			}
 
