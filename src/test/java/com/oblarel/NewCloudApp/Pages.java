@@ -8,7 +8,7 @@ import com.oblarel.NewCloudApp.activity.AboutActivity;
 
 import java.util.List;
 
-/** Test access to the app's pages as the program joins them: launched from the launcher, bridge as the page sees it. */
+/** Test access to the app's pages as the app wires them: launched from the launcher, bridge as the page sees it. */
 public final class Pages {
     private Pages() {
     }

@@ -3,7 +3,7 @@ package com.oblarel.NewCloudApp.activity;
 import android.content.Context;
 
 /**
- * 图片加载器（ShowWebImageActivity 只创建它，不调用）。
+ * 图片加载器。
  */
 public class ImageLoder1 {
 

@@ -1,7 +1,7 @@
 package com.oblarel.NewCloudApp.ansyimage;
 
 /**
- * 图片内存缓存（页面只创建了它，没有使用）。
+ * 图片内存缓存。
  */
 public class MemoryCache {
 

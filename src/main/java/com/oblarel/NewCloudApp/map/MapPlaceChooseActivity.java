@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * 选择地址：在附近的地址（最近一次定位经 Geocoder 得出）中点选，或输入地址后点确定，
- * 以 RESULT_OK 和 extra "address" 返回（地图 SDK 在这里不可用）。
+ * 以 RESULT_OK 和 extra "address" 返回。
  */
 public class MapPlaceChooseActivity extends Activity {
 

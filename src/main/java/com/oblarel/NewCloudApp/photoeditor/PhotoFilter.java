@@ -1,7 +1,7 @@
 package com.oblarel.NewCloudApp.photoeditor;
 
 /**
- * 图片滤镜（FilterListener 只用到这个类型）
+ * 图片滤镜
  */
 public enum PhotoFilter {
 }

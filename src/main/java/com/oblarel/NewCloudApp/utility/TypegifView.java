@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * GIF 显示视图的类型（页面只声明了这个类型的字段）。
+ * GIF 显示视图的类型。
  */
 public class TypegifView extends View {
 

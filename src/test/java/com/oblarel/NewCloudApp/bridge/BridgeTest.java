@@ -61,14 +61,14 @@ import java.nio.file.Files;
 
 import server.StubServer;
 
-/** The bridge as a page calls it (groups A, B, H and the device part of G). */
+/** The bridge as a page calls it: page chrome, screen, device, other apps, cache and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     ActivityGroup group;
     AboutActivity page;
     AboutActivity.Javascript js;
     ShadowWebView web;
-    static final String W = "http://www.appbuilder.example/";
+    static final String WWW = "http://www.appbuilder.example/";
 
     @Before
     public void launch() throws Exception {
@@ -155,10 +155,10 @@ public class BridgeTest {
 
     @Test
     public void navigationRefreshAndNewWindow() {
-        AboutActivity.webView.loadUrl(W + "privacy.html");
+        AboutActivity.webView.loadUrl(WWW + "privacy.html");
         js.GoTop();
         Pages.idle(1);
-        assertEquals(W + "tab1.html", AboutActivity.webView.getUrl());
+        assertEquals(WWW + "tab1.html", AboutActivity.webView.getUrl());
         web.setCanGoBack(true);
         js.GoBack();
         Pages.idle(1);
@@ -175,7 +175,7 @@ public class BridgeTest {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 12, 0));
-        String url = W + "tab2.html";
+        String url = WWW + "tab2.html";
         web.getWebViewClient().shouldOverrideUrlLoading(AboutActivity.webView, url);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(NewAboutActivity.class.getName(), opened.getComponent().getClassName());
@@ -316,7 +316,7 @@ public class BridgeTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
-        String url = W + "help.html";
+        String url = WWW + "help.html";
         js.OpenByBrowser("uc", url);   // UC and the stock browser absent: the default browser
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertNull(browser.getComponent());

@@ -39,7 +39,7 @@ import java.util.regex.Matcher;
 
 import server.StubServer;
 
-/** The container's jobs: privacy, guide, splash, licence check, tabs, title bar, side menus, share, back and exit. */
+/** The container: privacy, guide, splash, licence check, tabs, title bar, side menus, share, back and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerTest {
     private static final String WWW = "http://www.appbuilder.example/";

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
-/** Bridge groups I and J: the page's SQLite database and its file folder <ext>/<package>/zip/<appsid>/. */
+/** The bridge's data: the page's SQLite database and its file folder <ext>/<package>/zip/<appsid>/. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBridgeTest {
     private AboutActivity.Javascript js;

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.*;
 import android.util.Base64;
@@ -38,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * The page's screen jobs and NewAboutActivity, through the app's joins: the WebView's callbacks on the page's
+ * The page's screen and NewAboutActivity, as the app wires them: the WebView's callbacks on the page's
  * WebViewClient and WebChromeClient, the bridge as the page's script calls it, the views, keys and broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -277,7 +278,7 @@ public class PageTest {
         assertEquals("proceed cancel ", said.toString());
     }
 
-    static final int LANDSCAPE = 0, PORTRAIT = 1;   // ActivityInfo.SCREEN_ORIENTATION_*
+    static final int LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     static AboutActivity longPress(String url) {
         AboutActivity page = (AboutActivity) wv().getContext();

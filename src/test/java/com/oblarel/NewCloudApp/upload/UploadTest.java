@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.ListView;
@@ -57,7 +59,7 @@ import server.StubServer;
 /** The WebView file chooser, taking and picking photos, cropping/resizing and uploading them (UploadImage). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
-    private static final int OK = -1, GONE = 8, VISIBLE = 0;
+    private static final int OK = Activity.RESULT_OK, GONE = View.GONE, VISIBLE = View.VISIBLE;
     private static final String URL = "http://www.appbuilder.example/upload";
     private static ActivityGroup group;
     private static AboutActivity page;
