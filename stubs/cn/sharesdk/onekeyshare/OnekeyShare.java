@@ -55,7 +55,7 @@ public class OnekeyShare {
     /**
      * No share service here: nothing is sent. With a platform named, the customize callback tweaks its
      * params, then its share is reported as cancelled to the callback (a WeChat share while
-     * WXAPIFactory.wxAppInstalled is left to WeChat's answer); with none, the platform list is closed
+     * WeChat is installed is left to WeChat's answer); with none, the platform list is closed
      * unchosen and nothing is reported.
      */
     public void show(Context context) {
@@ -66,7 +66,7 @@ public class OnekeyShare {
         if (customizeCallback != null) {
             customizeCallback.onShare(target, shareParams);
         }
-        if (WXAPIFactory.wxAppInstalled && (target instanceof Wechat || target instanceof WechatMoments)) return;
+        if (WXAPIFactory.createWXAPI(context, null).isWXAppInstalled() && (target instanceof Wechat || target instanceof WechatMoments)) return;
         if (callback != null) {
             callback.onCancel(target, ACTION_SHARE);
         }

@@ -19,8 +19,8 @@ import com.oblarel.NewCloudApp.*;
 import com.oblarel.NewCloudApp.activity.*;
 import com.oblarel.NewCloudApp.appbywta.R;
 import com.oblarel.NewCloudApp.jiuwei314431.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zf.myzxing.ResultActivity;
 
 import org.junit.Test;
@@ -395,11 +395,12 @@ public class PageTest {
     public void onResumeShareBarOrientation() throws Exception {
         AboutActivity page = Pages.firstPage();
         ActivityGroup group = (ActivityGroup) page.getParent();
-        WXAPIFactory.wxAppInstalled = true;   // the share goes to WeChat, whose answer comes to WXEntryActivity
+        ShadowWXAPIFactory.wxAppInstalled = true;   // the share goes to WeChat, whose answer comes to WXEntryActivity
         Pages.bridge().SingleShare("t", "d", "", TAB1, "0", "shared");
-        WXAPIFactory.wxAppInstalled = false;
-        WXAPIFactory.nextResp = new BaseResp() {
-            @Override public int getType() { return 2; }
+        ShadowWXAPIFactory.wxAppInstalled = false;
+        ShadowWXAPIFactory.nextResp = new BaseResp() {
+            @Override public int getType() { return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX; }
+            @Override public boolean checkArgs() { return true; }
         };
         Robolectric.buildActivity(WXEntryActivity.class).setup();
         page.getSharedPreferences("headbar", 0).edit().putString("HeadBars", "0").commit();   // as SetGlobal keeps it

@@ -1,5 +1,6 @@
 package com.oblarel.NewCloudApp.social;
 
+import static com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.Utils;
 import com.oblarel.NewCloudApp.Pages;
+import com.oblarel.NewCloudApp.ShadowWXAPIFactory;
 import com.oblarel.NewCloudApp.StartApp;
 import com.oblarel.NewCloudApp.activity.AboutActivity;
 import com.oblarel.NewCloudApp.activity.NewAboutActivity;
@@ -29,11 +31,11 @@ import com.oblarel.NewCloudApp.jiusuding.MD5;
 import com.oblarel.NewCloudApp.jiuwei314431.wxapi.WXEntryActivity;
 import com.oblarel.NewCloudApp.jiuwei314431.wxapi.WXPayEntryActivity;
 import com.oblarel.NewCloudApp.wxpay.Util;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -63,8 +65,8 @@ public class SocialTest {
 
     @Before
     public void launch() throws Exception {
-        WXAPIFactory.wxAppInstalled = false;
-        WXAPIFactory.lastSentReq = null;
+        ShadowWXAPIFactory.wxAppInstalled = false;
+        ShadowWXAPIFactory.lastSentReq = null;
         JVerificationInterface.setLoginToken(null);
         AboutActivity.isWXLogin = AboutActivity.iswxpay = AboutActivity.iswxpaynew = false;
         AboutActivity.sharecallbacks = null;
@@ -77,7 +79,7 @@ public class SocialTest {
     private Activity weChatAnswers(Class<? extends Activity> entry, BaseResp resp) {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(group);
-        WXAPIFactory.nextResp = resp;
+        ShadowWXAPIFactory.nextResp = resp;
         Activity answered = Robolectric.buildActivity(entry, new Intent()).setup().get();
         Pages.idle(1);
         in.callActivityOnResume(group);
@@ -90,6 +92,11 @@ public class SocialTest {
             @Override
             public int getType() {
                 return type;
+            }
+
+            @Override
+            public boolean checkArgs() {
+                return true;
             }
         };
         r.errCode = errCode;
@@ -204,11 +211,11 @@ public class SocialTest {
     public void weChatLoginCodeReachesThePageAtTheRefreshUrl() {
         js.WXLogin("2", "http://callback.example/wxback?a=1");
         assertEquals("请先安装微信应用", toast());
-        assertNull(WXAPIFactory.lastSentReq);
+        assertNull(ShadowWXAPIFactory.lastSentReq);
 
-        WXAPIFactory.wxAppInstalled = true;
+        ShadowWXAPIFactory.wxAppInstalled = true;
         js.WXLogin("2", "http://callback.example/wxback?a=1");
-        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.lastSentReq;
+        SendAuth.Req req = (SendAuth.Req) ShadowWXAPIFactory.lastSentReq;
         assertEquals("snsapi_userinfo", req.scope);
         SendAuth.Resp code = new SendAuth.Resp();
         code.code = "C1";
@@ -218,13 +225,13 @@ public class SocialTest {
         // a code is used once: a cancelled second login loads no login URL
         int loads = Pages.loaded().size();
         js.WXLogin("2", "http://callback.example/wxback?a=1");
-        weChatAnswers(WXEntryActivity.class, resp(1, -2));
+        weChatAnswers(WXEntryActivity.class, resp(ConstantsAPI.COMMAND_SENDAUTH, ERR_USER_CANCEL));
         assertFalse(Pages.loaded().subList(loads, Pages.loaded().size()).toString().contains("code="));
     }
 
     @Test
     public void userInfoLoginPostsTheSignedAnswerToTheAccessUrl() throws Exception {
-        WXAPIFactory.wxAppInstalled = true;
+        ShadowWXAPIFactory.wxAppInstalled = true;
         group.getSharedPreferences("filename", 0).edit().putString("SignKey", "SK").commit();
         js.WXLogin("1", "http://callback.example/wxlogin");
         int before = StubServer.posts.size();
@@ -238,28 +245,28 @@ public class SocialTest {
 
     @Test
     public void weChatsShareAnswersReachThePageAndOtherAnswersAreLeftAlone() {
-        WXAPIFactory.wxAppInstalled = true;
-        int[] codes = {0, -2, -4, -3};   // ok, user cancel, auth denied, sent failed
+        ShadowWXAPIFactory.wxAppInstalled = true;
+        int[] codes = {ERR_OK, ERR_USER_CANCEL, ERR_AUTH_DENIED, ERR_SENT_FAILED};
         String[] states = {"success", "cancel", "fail", "fail"};
         for (int i = 0; i < codes.length; i++) {
             js.SingleShare("T", "D", "", "http://s.example/", "0", "s" + i);
-            assertTrue(weChatAnswers(WXEntryActivity.class, resp(2, codes[i])).isFinishing());
+            assertTrue(weChatAnswers(WXEntryActivity.class, resp(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, codes[i])).isFinishing());
             assertTrue(loaded("javascript:s" + i + "({\"platform\":\"Wechat\",\"state\":\"" + states[i] + "\"});"));
         }
         assertEquals("被拒绝", toast());
         // a login the user cancels just closes
         js.WXLogin("2", "http://callback.example/again");
-        assertTrue(weChatAnswers(WXEntryActivity.class, resp(1, -2)).isFinishing());
+        assertTrue(weChatAnswers(WXEntryActivity.class, resp(ConstantsAPI.COMMAND_SENDAUTH, ERR_USER_CANCEL)).isFinishing());
         assertEquals("", AboutActivity.WX_CODE);
         // an unknown error leaves the screen open
-        assertFalse(weChatAnswers(WXEntryActivity.class, resp(2, -1)).isFinishing());
+        assertFalse(weChatAnswers(WXEntryActivity.class, resp(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, ERR_COMM)).isFinishing());
     }
 
     @Test
     public void miniwxOpensTheMiniProgramAndCheckWxOpensWeChatAndCheckZfbAsksForAlipay() {
-        WXAPIFactory.wxAppInstalled = true;
+        ShadowWXAPIFactory.wxAppInstalled = true;
         js.miniwx("gh_3", "pages/x?y=1");
-        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) WXAPIFactory.lastSentReq;
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) ShadowWXAPIFactory.lastSentReq;
         assertEquals("gh_3", req.userName);
         assertEquals("pages/x?y=1", req.path);
         assertTrue(weChatAnswers(WXEntryActivity.class, new WXLaunchMiniProgram.Resp()).isFinishing());
@@ -288,16 +295,16 @@ public class SocialTest {
 
     @Test
     public void signedPayRequestGoesToWeChatAndAPaidAnswerLoadsTheReturnUrl() {
-        WXAPIFactory.wxAppInstalled = true;
+        ShadowWXAPIFactory.wxAppInstalled = true;
         js.SetWxpayInfo("body", "detail", "0.01", "42", "k");
-        PayReq req = (PayReq) WXAPIFactory.lastSentReq;
+        PayReq req = (PayReq) ShadowWXAPIFactory.lastSentReq;
         assertEquals("Sign=WXPay", req.packageValue);
         assertNull(req.prepayId);   // the order service (api.mch.weixin.qq.com) is out of reach here
         assertTrue(Math.abs(Long.parseLong(req.timeStamp) - System.currentTimeMillis() / 1000) < 60);
         assertEquals(Util.genAppSign(pairs("appid", req.appId, "noncestr", req.nonceStr, "package", req.packageValue,
                 "partnerid", "WX_MCH_ID_PLACEHOLDER", "prepayid", null, "timestamp", req.timeStamp), "WX_API_KEY_PLACEHOLDER"), req.sign);
 
-        weChatAnswers(WXPayEntryActivity.class, resp(5, 0));
+        weChatAnswers(WXPayEntryActivity.class, resp(ConstantsAPI.COMMAND_PAY_BY_WX, ERR_OK));
         assertEquals("支付成功", toast());
         assertTrue(loaded(PAID + "?outtradeno=42&attach=k"));
         assertEquals("", AboutActivity.WX_Outtradeno);
@@ -308,21 +315,21 @@ public class SocialTest {
         AboutActivity.iswxpaynew = true;
         AboutActivity.returnurl = "http://www.appbuilder.example/paid.html?o=1";
         AboutActivity.WX_attach = "k";
-        weChatAnswers(WXPayEntryActivity.class, resp(5, 0));
+        weChatAnswers(WXPayEntryActivity.class, resp(ConstantsAPI.COMMAND_PAY_BY_WX, ERR_OK));
         assertTrue(loaded("http://www.appbuilder.example/paid.html?o=1&attach=k"));
 
         AboutActivity.iswxpay = true;
         AboutActivity.returnurl = "http://www.appbuilder.example/paid2.html";
         AboutActivity.WX_Outtradeno = "43";
-        weChatAnswers(WXPayEntryActivity.class, resp(5, 0));
+        weChatAnswers(WXPayEntryActivity.class, resp(ConstantsAPI.COMMAND_PAY_BY_WX, ERR_OK));
         assertTrue(loaded("http://www.appbuilder.example/paid2.html"));
 
         AboutActivity.WX_attach = "k2";
-        weChatAnswers(WXPayEntryActivity.class, resp(5, 0));
+        weChatAnswers(WXPayEntryActivity.class, resp(ConstantsAPI.COMMAND_PAY_BY_WX, ERR_OK));
         assertTrue(loaded(PAID + "?attach=k2"));
 
         AboutActivity.iswxpay = true;
-        weChatAnswers(WXPayEntryActivity.class, resp(5, -2));
+        weChatAnswers(WXPayEntryActivity.class, resp(ConstantsAPI.COMMAND_PAY_BY_WX, ERR_USER_CANCEL));
         assertEquals("支付失败", toast());
         assertTrue(loaded("http://www.appbuilder.example/wxpay/fail.html"));
         assertFalse(AboutActivity.iswxpay);
