@@ -155,7 +155,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		lt = (RelativeLayout) findViewById(R.id.layout_text);
-		back = (ImageView) findViewById(com.zhihu.matisse.R.id.image);
+		back = (ImageView) findViewById(R.id.image);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
