@@ -402,13 +402,13 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		if (mode == ZOOM) {
 			// p[0] is the x scale. Below the fit scale the matrix is reset to that scale, which
 			// drops the translation; center then places it again.
-			if (p[0] < minScaleR) {
+			if (p[Matrix.MSCALE_X] < minScaleR) {
 				oldscale = 0;
 				matrix.setScale(minScaleR, minScaleR);// 设置尺寸
 			}
 
 			// Past 8x the pinch is undone to the matrix saved when the second finger went down.
-			if (p[0] > 8) {
+			if (p[Matrix.MSCALE_X] > 8) {
 				matrix.set(savedMatrix);
 			}
 		}
