@@ -524,7 +524,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			isclick = false;
 			oldscale = 0;
 		} else {
-			oldscale = 1 * 3;
+			oldscale = 3;
 			matrix.postScale(scale, scale, x, y);
 			isclick = true;
 		}
