@@ -654,18 +654,18 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			flag = true;
 
 		} else if (width > screenWidth && rect.left > 0
-				&& dire.equals("SLIDE_LEFT")) {
+				&& dire.equals(SLIDE_LEFT)) {
 			flag = true;
 		} else if (width > screenWidth && rect.left >= 0
-				&& dire.equals("SLIDE_RIGHT")) {
+				&& dire.equals(SLIDE_RIGHT)) {
 			// Left edge already on screen while swiping right: the pager may go to the previous
 			// page.
 			flag = false;
 		} else if (width > screenWidth && rect.right <= screenWidth
-				&& dire.equals("SLIDE_RIGHT")) {
+				&& dire.equals(SLIDE_RIGHT)) {
 			flag = true;
 		} else if (width > screenWidth && rect.right <= screenWidth
-				&& dire.equals("SLIDE_LEFT")) {
+				&& dire.equals(SLIDE_LEFT)) {
 
 			// Right edge already on screen while swiping left: the pager may go to the next page.
 			flag = false;
