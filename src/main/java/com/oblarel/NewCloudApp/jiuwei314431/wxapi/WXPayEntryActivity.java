@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		// Only pay responses are handled; other types leave the activity open.
 		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				Intent intent =new Intent();
 				
 				// Picks up whichever screen set attach; both empty gives "", and both set joins
