@@ -21,7 +21,7 @@ import java.util.List;
 public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.ViewHolder> {
 
     /** 打开自定义取色的色块 */
-    private static final int CUSTOM_COLOR = 0;
+    static final int CUSTOM_COLOR = 0;
 
     private final Context context;
     private final List<Integer> colorPickerColors = Arrays.asList(

@@ -58,7 +58,7 @@ public class PropertiesBSFragment extends BottomSheetDialogFragment implements S
                 // With no listener set, color clicks do nothing and the custom picker never opens.
                 if (mProperties != null) {
                     //颜色值为0时弹出自定义取色对话框
-                    if (colorCode == 0) {
+                    if (colorCode == ColorPickerAdapter.CUSTOM_COLOR) {
                         ColorPickerDialogBuilder
                                 .with(getContext())
                                 .setTitle("颜色选择")

@@ -292,7 +292,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         colorPickerAdapter.setOnColorPickerClickListener(new ColorPickerAdapter.OnColorPickerClickListener() {
             @Override
             public void onColorPickerClickListener(int colorCode) {
-                if (colorCode == 0) {
+                if (colorCode == ColorPickerAdapter.CUSTOM_COLOR) {
 
 
                     ColorPickerDialogBuilder
