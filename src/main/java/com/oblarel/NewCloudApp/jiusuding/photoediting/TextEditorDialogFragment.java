@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -540,7 +541,7 @@ public class TextEditorDialogFragment extends DialogFragment {
                 if (inputStream != null) {
                     File file = new File(filesDir, strings[1]);
                     // an error page (a font the server no longer has) is not saved as the font
-                    if (!file.exists() && httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (!file.exists() && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch;
