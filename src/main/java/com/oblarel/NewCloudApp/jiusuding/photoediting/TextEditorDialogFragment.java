@@ -534,7 +534,6 @@ public class TextEditorDialogFragment extends DialogFragment {
             try {
                 org.apache.http.HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
-                httpEntity.getContentLength();
                 InputStream inputStream = httpEntity.getContent();
 
 
