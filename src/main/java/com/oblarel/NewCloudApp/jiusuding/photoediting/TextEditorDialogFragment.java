@@ -468,8 +468,8 @@ public class TextEditorDialogFragment extends DialogFragment {
                             }
 
                             @Override
-                            public void onTypefaceClickListener(String typefacePath, String path) {
-                                new TextAsyncTask().execute(typefacePath, path);
+                            public void onTypefaceClickListener(String typefacePath, String fileName) {
+                                new TextAsyncTask().execute(typefacePath, fileName);
                             }
                         });
 

@@ -95,7 +95,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
     public interface OnTypefaceClickListener {
         void onTypefaceClickListener(String typefacePath);
 
-        void onTypefaceClickListener(String typefacePath, String path);
+        void onTypefaceClickListener(String typefacePath, String fileName);
     }
 
 
