@@ -337,8 +337,8 @@ public class TextEditorDialogFragment extends DialogFragment {
 
 
         addTextTypefaceRecyclerView = view.findViewById(R.id.add_text_typeface_recycler_view);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        addTextTypefaceRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager typefaceLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        addTextTypefaceRecyclerView.setLayoutManager(typefaceLayoutManager);
         addTextTypefaceRecyclerView.setHasFixedSize(true);
         typefaces = new ArrayList<>();
         typefacesPath = new ArrayList<>();
@@ -452,9 +452,9 @@ public class TextEditorDialogFragment extends DialogFragment {
                     if (jsonData.getString("status").equals("200")) {
                         JSONArray dataarr = new JSONArray(jsonData.getString("data"));
                         for (int i = 0; i < dataarr.length(); i++) {
-                            JSONObject jsonObject1 = dataarr.getJSONObject(i);
-                            typefaces.add(jsonObject1.getString("row"));
-                            typefacesPath.add("http://api.cover.example" + jsonObject1.getString("path"));
+                            JSONObject font = dataarr.getJSONObject(i);
+                            typefaces.add(font.getString("row"));
+                            typefacesPath.add("http://api.cover.example" + font.getString("path"));
                         }
 
 
