@@ -89,7 +89,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         args.putInt(EXTRA_COLOR_CODE, colorCode);
         TextEditorDialogFragment fragment = new TextEditorDialogFragment();
         fragment.setArguments(args);
-        fragment.sTypeface = typeface;
+        sTypeface = typeface;
         appCompatActivity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         return fragment;
     }
