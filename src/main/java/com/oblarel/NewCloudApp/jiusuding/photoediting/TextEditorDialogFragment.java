@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +123,7 @@ public class TextEditorDialogFragment extends DialogFragment {
 
         mAddTextEditText = view.findViewById(R.id.add_text_edit_text);
 
-        mInputMethodManager = (InputMethodManager) (((FragmentActivity) Objects.requireNonNull(getActivity())).getSystemService(Context.INPUT_METHOD_SERVICE));
+        mInputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
         mAddTextDoneTextView = view.findViewById(R.id.add_text_done_tv);
 
         ll_recently_used = view.findViewById(R.id.ll_recently_used);
