@@ -132,7 +132,7 @@ public class TopicProductActivity extends BaseActivity {
      */
     private void refreshShow() {
         for (int i = 0; i < logos.size(); i++) {
-            ImageView view = (ImageView) logos.get(i);
+            ImageView view = logos.get(i);
             if (nums == i) {
                 view.setImageResource(R.drawable.xto);
             } else {
