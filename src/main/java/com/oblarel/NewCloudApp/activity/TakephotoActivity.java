@@ -32,7 +32,7 @@ public class TakephotoActivity extends AppCompatActivity {
         // The activity has no layout of its own; it only opens the camera picker here and closes
         // once the picker reports back.
         SmartMediaPicker.builder(this)
-                .withMaxImageSelectable(Integer.parseInt("9"))
+                .withMaxImageSelectable(9)
                 .withMaxVideoSelectable(1)
                 .withCountable(true)
                 .withMaxVideoLength(5000)   //限制录制时间， 单位毫秒
