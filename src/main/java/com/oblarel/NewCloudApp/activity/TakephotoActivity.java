@@ -49,7 +49,7 @@ public class TakephotoActivity extends AppCompatActivity {
         // Only the first path is passed on, even though up to nine images may be selectable.
         if (resultData != null && resultData.size() > 0) {
             Log.d("takephotoActivity", Arrays.toString(resultData.toArray()));
-            fileresult=resultData.get(0).toString();
+            fileresult=resultData.get(0);
         }else{
             Log.i("takephotoActivity","nodata");
             fileresult="";
