@@ -64,7 +64,7 @@ public class TopicProductActivity extends BaseActivity {
     /**
      * 保存页面指示器的小圆点
      */
-    List<ImageView> logos;
+    List<ImageView> dots;
     // 用来保存pager中需要添加的所有组件
     private ArrayList<View> arrayList;
     ImageView imageview;
@@ -131,8 +131,8 @@ public class TopicProductActivity extends BaseActivity {
      * 设置页圈
      */
     private void refreshShow() {
-        for (int i = 0; i < logos.size(); i++) {
-            ImageView view = logos.get(i);
+        for (int i = 0; i < dots.size(); i++) {
+            ImageView view = dots.get(i);
             if (nums == i) {
                 view.setImageResource(R.drawable.xto);
             } else {
@@ -142,7 +142,7 @@ public class TopicProductActivity extends BaseActivity {
     }
 
     public void initPagerChild() {
-        logos = new ArrayList<ImageView>();
+        dots = new ArrayList<ImageView>();
         // 创建一个链表，用来保存pager中需要添加的所有组件
         arrayList = new ArrayList<View>();
         // Zero is treated as one page. The count indexes drawables and drawablespaths, so it must
@@ -197,14 +197,14 @@ public class TopicProductActivity extends BaseActivity {
             }
 
             arrayList.add(view);
-            ImageView log = new ImageView(this);
-            log.setPadding(10, 10, 10, 10);// 四边的padding值都设为10
-            indicator.addView(log);
-            logos.add(log);
+            ImageView dot = new ImageView(this);
+            dot.setPadding(10, 10, 10, 10);// 四边的padding值都设为10
+            indicator.addView(dot);
+            dots.add(dot);
             // The adapter is rebuilt over the growing list on each pass; after the loop it covers
             // every page.
             viewPager.setAdapter(new ViewPagerAdapter(arrayList));
-            setposition(0);// 刷新logo状态
+            setposition(0);// 刷新小圆点状态
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
