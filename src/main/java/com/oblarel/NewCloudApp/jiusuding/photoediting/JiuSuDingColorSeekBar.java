@@ -56,7 +56,7 @@ public class JiuSuDingColorSeekBar extends AppCompatSeekBar {
         // The bar holds mMulticolorCount + 1 segments of equal width. For example, width 300 with
         // 10 px padding on each side gives (300 - 20) / 14 = 20 px each. The remainder of the
         // integer division is left unpainted on the right.
-        int padding = (getWidth() - getPaddingLeft() - getPaddingRight()) / (mMulticolorCount + 1);
+        int segmentWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (mMulticolorCount + 1);
         int x;
         int height = getHeight() / 2;
 
@@ -71,8 +71,8 @@ public class JiuSuDingColorSeekBar extends AppCompatSeekBar {
         // color.
         for (int i = 0; i <= mMulticolorCount; i++) {
 
-            x = getPaddingLeft() + i * padding;
-            int x2 = x + padding;
+            x = getPaddingLeft() + i * segmentWidth;
+            int x2 = x + segmentWidth;
             switch (i) {
                 case 0:
                     mMulticolorPaint.setColor(Color.WHITE);
