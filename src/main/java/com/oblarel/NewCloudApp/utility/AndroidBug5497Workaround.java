@@ -19,15 +19,15 @@ public class AndroidBug5497Workaround {
 
     /**
      * @param content  activity 的 android.R.id.content
-     * @param vivoflag 见 mBelowStatusBar
+     * @param belowStatusBar 见 mBelowStatusBar
      */
-    public static void assistActivity(View content, boolean vivoflag) {
-        new AndroidBug5497Workaround(content, vivoflag);
+    public static void assistActivity(View content, boolean belowStatusBar) {
+        new AndroidBug5497Workaround(content, belowStatusBar);
     }
 
-    private AndroidBug5497Workaround(View content, boolean vivoflag) {
+    private AndroidBug5497Workaround(View content, boolean belowStatusBar) {
         mChildOfContent = ((FrameLayout) content).getChildAt(0);
-        mBelowStatusBar = vivoflag;
+        mBelowStatusBar = belowStatusBar;
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
