@@ -74,10 +74,10 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         canvas.save();
         canvas.translate(getPaddingLeft(), getHeight() / 2f);
 
-        float radio = getMax() > 0 ? getProgress() * 1.0f / getMax() : 0;
-        String text = (int) (radio * 100) + "%";
+        float ratio = getMax() > 0 ? getProgress() * 1.0f / getMax() : 0;
+        String text = (int) (ratio * 100) + "%";
         float textWidth = mPaint.measureText(text);
-        float progressPosX = (int) (realWidth * radio);
+        float progressPosX = (int) (realWidth * ratio);
         boolean noNeedUnReached = false;
         if (progressPosX + textWidth > realWidth) {
             progressPosX = realWidth - textWidth;

@@ -32,7 +32,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     private static final int DONE = 3;
 
     /** 手指移动距离与下拉距离之比 */
-    private static final float RADIO = 2f;
+    private static final float RATIO = 2f;
 
     private int state = INIT;
     private OnRefreshListener mListener;
@@ -157,7 +157,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                         animator.cancel();
                     }
                     pulling = true;
-                    pullDownY = Math.max(0, Math.min(pullDownY + dy / RADIO, getMeasuredHeight()));
+                    pullDownY = Math.max(0, Math.min(pullDownY + dy / RATIO, getMeasuredHeight()));
                     changeState(pullDownY >= refreshDist ? RELEASE_TO_REFRESH : INIT);
                     requestLayout();
                     if (!cancelSent) {
