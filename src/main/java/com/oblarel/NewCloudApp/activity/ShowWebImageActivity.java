@@ -79,7 +79,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	long lastClickTime = 0;
 	static final int DOUBLE_CLICK_TIME_SPACE = 300;
 	float scale = 4.0f;
-	boolean isclick;
+	boolean zoomed;
 	String url = null;
 
 	private String slide_dire = "INMOVE";
@@ -380,7 +380,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		return pageView;
 	}
 
-	boolean flag;
+	boolean panImage;
 
 	float h;
 	float w;
@@ -497,7 +497,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			if (event.getEventTime() - lastClickTime < DOUBLE_CLICK_TIME_SPACE) {
 				changeSize(scale, scale, event.getX(), event.getY());
 			} else {
-				if (isclick) {
+				if (zoomed) {
 					mode = DRAG;
 					savedMatrix.set(matrix);
 					prev.set(event.getX(), event.getY());
@@ -518,15 +518,15 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	 */
 	private void changeSize(float sx, float sy, float x, float y) {
 		// Zoomed: back to the fit scale. Not zoomed: scale by 4 around the tapped point.
-		if (isclick) {
+		if (zoomed) {
 			matrix.reset();
 			matrix.postScale(minScaleR, minScaleR);
-			isclick = false;
+			zoomed = false;
 			oldscale = 0;
 		} else {
 			oldscale = 3;
 			matrix.postScale(scale, scale, x, y);
-			isclick = true;
+			zoomed = true;
 		}
 
 		image.setImageMatrix(matrix);
@@ -579,7 +579,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 				float tScale = newDist / dist;
 				matrix.postScale(tScale, tScale, mid.x, mid.y);
 				// Marks the image as zoomed so dragging works and the next double tap resets it.
-				isclick = true;
+				zoomed = true;
 			}
 			break;
 		}
@@ -592,7 +592,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		}
 		// True keeps the gesture for panning the image; false lets the ViewPager use it to change
 		// page.
-		return flag;
+		return panImage;
 	}
 
 	/**
@@ -651,31 +651,31 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		// An image wider than the screen with both edges off screen is panned, not paged.
 		if (width > screenWidth && rect.left < 0 && rect.right > screenWidth) {
 
-			flag = true;
+			panImage = true;
 
 		} else if (width > screenWidth && rect.left > 0
 				&& dire.equals(SLIDE_LEFT)) {
-			flag = true;
+			panImage = true;
 		} else if (width > screenWidth && rect.left >= 0
 				&& dire.equals(SLIDE_RIGHT)) {
 			// Left edge already on screen while swiping right: the pager may go to the previous
 			// page.
-			flag = false;
+			panImage = false;
 		} else if (width > screenWidth && rect.right <= screenWidth
 				&& dire.equals(SLIDE_RIGHT)) {
-			flag = true;
+			panImage = true;
 		} else if (width > screenWidth && rect.right <= screenWidth
 				&& dire.equals(SLIDE_LEFT)) {
 
 			// Right edge already on screen while swiping left: the pager may go to the next page.
-			flag = false;
+			panImage = false;
 		} else if (width <= screenWidth) {
 
 			// Images no wider than the screen always let the pager swipe.
-			flag = false;
+			panImage = false;
 		} else {
 
-			flag = false;
+			panImage = false;
 		}
 	}
 
