@@ -118,7 +118,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	/**
 	 * 页左右滑动事件监听
 	 */
-	public ViewPager.OnPageChangeListener listener1 = new ViewPager.OnPageChangeListener() {
+	public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
@@ -131,14 +131,14 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		@Override
 		public void onPageSelected(int selected) {
 			setposition(selected);
-			if (lt.getVisibility() == View.INVISIBLE) {
-				lt.setVisibility(View.VISIBLE);
+			if (titleBar.getVisibility() == View.INVISIBLE) {
+				titleBar.setVisibility(View.VISIBLE);
 			} else {
-				lt.setVisibility(View.INVISIBLE);
+				titleBar.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
-	RelativeLayout lt;
+	RelativeLayout titleBar;
 
 	public MemoryCache memoryCache = new MemoryCache();
 	private Map<Bitmap, String> imageViews = Collections
@@ -154,7 +154,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		setContentView(R.layout.show_webimage);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		lt = (RelativeLayout) findViewById(R.id.layout_text);
+		titleBar = (RelativeLayout) findViewById(R.id.layout_text);
 		back = (ImageView) findViewById(R.id.image);
 		back.setOnClickListener(new View.OnClickListener() {
 
@@ -201,7 +201,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		}
 		// Page changes are only listened for when there is more than one image.
 		if (myListImage.size() > 1) {
-			viewPager.setOnPageChangeListener(listener1);
+			viewPager.setOnPageChangeListener(pageChangeListener);
 		}
 	}
 
@@ -552,10 +552,10 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			break;
 		case MotionEvent.ACTION_UP:
 			oldscale = newscale;
-			if (lt.getVisibility() == View.INVISIBLE) {
-				lt.setVisibility(View.VISIBLE);
+			if (titleBar.getVisibility() == View.INVISIBLE) {
+				titleBar.setVisibility(View.VISIBLE);
 			} else {
-				lt.setVisibility(View.INVISIBLE);
+				titleBar.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
