@@ -54,7 +54,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	private String imagePath = null;
 
 	List<ImageInfo> myListImage = new ArrayList<ImageInfo>();
-	List<ImageInfo> idlList = new ArrayList<ImageInfo>();
+	List<ImageInfo> imageList = new ArrayList<ImageInfo>();
 	ArrayList<View> arrayList = new ArrayList<View>();
 	ImageInfo imageInfo = null;
 	ViewPager viewPager;
@@ -185,7 +185,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 		// Pages must be inflated here before the loop below, because setposition reads its views
 		// from arrayList by index.
-		adapter.setNewsId(myListImage);
+		adapter.setImages(myListImage);
 
 		for (int i = 0; i < myListImage.size(); i++) {
 			// The page whose URL matches the "imgurl" extra, ignoring case, is opened first; if
@@ -743,10 +743,10 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		public void startUpdate(View container) {
 		}
 
-		public void setNewsId(List<ImageInfo> list) {
-			idlList = list;
+		public void setImages(List<ImageInfo> list) {
+			imageList = list;
 			// One page view per image, built in list order so page index matches image index.
-			for (int i = 0; i < idlList.size(); i++) {
+			for (int i = 0; i < imageList.size(); i++) {
 				arrayList.add(setview());
 			}
 			notifyDataSetChanged();
