@@ -270,13 +270,13 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	public void setVision() {
 		// A fresh matrix per shown image drops any zoom or pan left from the previous page.
 		matrix = new Matrix();
-		w = bitmap.getWidth();
-		h = bitmap.getHeight();
+		bitmapWidth = bitmap.getWidth();
+		bitmapHeight = bitmap.getHeight();
 
 		float vWidth = (float) dm.widthPixels;
 		float vHeight = (float) dm.heightPixels;
-		float ratioX = vWidth / w;
-		float ratioY = vHeight / h;
+		float ratioX = vWidth / bitmapWidth;
+		float ratioY = vHeight / bitmapHeight;
 		float bi1 = Math.min(ratioX, ratioY);
 		float x = 0;
 		float y = 0;
@@ -291,12 +291,12 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			recfwidth = rect.width();
 			matrix.mapRect(rect);
 			if (bi1 == ratioX) {
-				if (h < vHeight) {
-					y = (vHeight - h) / 2 - rect.top;
+				if (bitmapHeight < vHeight) {
+					y = (vHeight - bitmapHeight) / 2 - rect.top;
 				}
 			} else if (bi1 == ratioY) {
-				if (w < vWidth) {
-					x = (vWidth - w) / 2 - rect.left;
+				if (bitmapWidth < vWidth) {
+					x = (vWidth - bitmapWidth) / 2 - rect.left;
 				}
 			}
 		}
@@ -382,8 +382,8 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 	boolean panImage;
 
-	float h;
-	float w;
+	float bitmapHeight;
+	float bitmapWidth;
 	float x;
 	float y;
 	float x0;
