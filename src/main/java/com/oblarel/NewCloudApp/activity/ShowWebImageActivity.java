@@ -277,24 +277,24 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		float vHeight = (float) dm.heightPixels;
 		float ratioX = vWidth / bitmapWidth;
 		float ratioY = vHeight / bitmapHeight;
-		float bi1 = Math.min(ratioX, ratioY);
+		float fitScale = Math.min(ratioX, ratioY);
 		float x = 0;
 		float y = 0;
 		// Only images smaller than the screen are scaled up here; larger ones are scaled down by
 		// minZoom. Example: 540x960 on a 1080x1920 screen gives ratios 2 and 2, so the image is
 		// doubled.
-		if (bi1 > 1) {
-			matrix.postScale(bi1, bi1);
+		if (fitScale > 1) {
+			matrix.postScale(fitScale, fitScale);
 			RectF rect = new RectF(0, 0, bitmap.getWidth(),
 					bitmap.getHeight());
 			recfheight = rect.height();
 			recfwidth = rect.width();
 			matrix.mapRect(rect);
-			if (bi1 == ratioX) {
+			if (fitScale == ratioX) {
 				if (bitmapHeight < vHeight) {
 					y = (vHeight - bitmapHeight) / 2 - rect.top;
 				}
-			} else if (bi1 == ratioY) {
+			} else if (fitScale == ratioY) {
 				if (bitmapWidth < vWidth) {
 					x = (vWidth - bitmapWidth) / 2 - rect.left;
 				}
