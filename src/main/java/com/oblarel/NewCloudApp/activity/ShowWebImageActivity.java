@@ -229,7 +229,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			// callback finishes the same setup when the bitmap arrives, if this page is still the
 			// one shown (else the page takes it from the cache when it is shown again).
 			final ImageView pageImage = image;
-			Bitmap drawable = asyncImageLoader.loaDrawable(url,
+			Bitmap cached = asyncImageLoader.loaDrawable(url,
 					new AsyncImage.ImageCallBack() {
 
 						@Override
@@ -248,11 +248,11 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 						}
 					});
-			if (drawable == null) {
+			if (cached == null) {
 				progress.setVisibility(View.VISIBLE);
 
 			} else {
-				bitmap = drawable;
+				bitmap = cached;
 				setVision();
 				viewPager.setOnTouchListener(ShowWebImageActivity.this);
 			}
