@@ -273,8 +273,8 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		bitmapWidth = bitmap.getWidth();
 		bitmapHeight = bitmap.getHeight();
 
-		float vWidth = (float) dm.widthPixels;
-		float vHeight = (float) dm.heightPixels;
+		float vWidth = dm.widthPixels;
+		float vHeight = dm.heightPixels;
 		float ratioX = vWidth / bitmapWidth;
 		float ratioY = vHeight / bitmapHeight;
 		float fitScale = Math.min(ratioX, ratioY);
