@@ -169,8 +169,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		if (getIntent().hasExtra("imagjason")) {
 			imagePath = getIntent().getStringExtra("imagjason");
 		} else {
-			String image = getIntent().getStringExtra("image");
-			imagePath = image;
+			imagePath = getIntent().getStringExtra("image");
 		}
 
 		imagurl = getIntent().getStringExtra("imgurl");
