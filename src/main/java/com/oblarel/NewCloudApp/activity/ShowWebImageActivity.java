@@ -337,7 +337,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 				for (int i = 0; i < array.length(); i++) {
 
 					imageInfo = new ImageInfo();
-					imageInfo.setUrl("" + array.get(i).toString());
+					imageInfo.setUrl(array.get(i).toString());
 
 					list.add(imageInfo);
 
@@ -349,8 +349,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			try {
 				JSONObject json = new JSONObject(imagePath);
 				Log.i("tag", json.toString());
-				JSONArray array = new JSONArray(json.getString("root")
-						.toString());
+				JSONArray array = new JSONArray(json.getString("root"));
 
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = (JSONObject) array.get(i);
