@@ -54,7 +54,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	private String imagePath = null;
 
 	List<ImageInfo> myListImage = new ArrayList<ImageInfo>();
-	List<ImageInfo> idlList = new ArrayList<ImageInfo>();
+	List<ImageInfo> imageList = new ArrayList<ImageInfo>();
 	ArrayList<View> arrayList = new ArrayList<View>();
 	ImageInfo imageInfo = null;
 	ViewPager viewPager;
@@ -79,7 +79,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	long lastClickTime = 0;
 	static final int DOUBLE_CLICK_TIME_SPACE = 300;
 	float scale = 4.0f;
-	boolean isclick;
+	boolean zoomed;
 	String url = null;
 
 	private String slide_dire = "INMOVE";
@@ -118,7 +118,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	/**
 	 * 页左右滑动事件监听
 	 */
-	public ViewPager.OnPageChangeListener listener1 = new ViewPager.OnPageChangeListener() {
+	public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
@@ -131,14 +131,14 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		@Override
 		public void onPageSelected(int selected) {
 			setposition(selected);
-			if (lt.getVisibility() == View.INVISIBLE) {
-				lt.setVisibility(View.VISIBLE);
+			if (titleBar.getVisibility() == View.INVISIBLE) {
+				titleBar.setVisibility(View.VISIBLE);
 			} else {
-				lt.setVisibility(View.INVISIBLE);
+				titleBar.setVisibility(View.INVISIBLE);
 			}
 		}
 	};
-	RelativeLayout lt;
+	RelativeLayout titleBar;
 
 	public MemoryCache memoryCache = new MemoryCache();
 	private Map<Bitmap, String> imageViews = Collections
@@ -154,8 +154,8 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		setContentView(R.layout.show_webimage);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		lt = (RelativeLayout) findViewById(R.id.layout_text);
-		back = (ImageView) findViewById(com.zhihu.matisse.R.id.image);
+		titleBar = (RelativeLayout) findViewById(R.id.layout_text);
+		back = (ImageView) findViewById(R.id.image);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -169,8 +169,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		if (getIntent().hasExtra("imagjason")) {
 			imagePath = getIntent().getStringExtra("imagjason");
 		} else {
-			String image = getIntent().getStringExtra("image");
-			imagePath = image;
+			imagePath = getIntent().getStringExtra("image");
 		}
 
 		imagurl = getIntent().getStringExtra("imgurl");
@@ -185,7 +184,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 		// Pages must be inflated here before the loop below, because setposition reads its views
 		// from arrayList by index.
-		adapter.setNewsId(myListImage);
+		adapter.setImages(myListImage);
 
 		for (int i = 0; i < myListImage.size(); i++) {
 			// The page whose URL matches the "imgurl" extra, ignoring case, is opened first; if
@@ -201,7 +200,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		}
 		// Page changes are only listened for when there is more than one image.
 		if (myListImage.size() > 1) {
-			viewPager.setOnPageChangeListener(listener1);
+			viewPager.setOnPageChangeListener(pageChangeListener);
 		}
 	}
 
@@ -229,7 +228,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			// callback finishes the same setup when the bitmap arrives, if this page is still the
 			// one shown (else the page takes it from the cache when it is shown again).
 			final ImageView pageImage = image;
-			Bitmap drawable = asyncImageLoader.loaDrawable(url,
+			Bitmap cached = asyncImageLoader.loaDrawable(url,
 					new AsyncImage.ImageCallBack() {
 
 						@Override
@@ -248,11 +247,11 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 
 						}
 					});
-			if (drawable == null) {
+			if (cached == null) {
 				progress.setVisibility(View.VISIBLE);
 
 			} else {
-				bitmap = drawable;
+				bitmap = cached;
 				setVision();
 				viewPager.setOnTouchListener(ShowWebImageActivity.this);
 			}
@@ -270,33 +269,33 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	public void setVision() {
 		// A fresh matrix per shown image drops any zoom or pan left from the previous page.
 		matrix = new Matrix();
-		w = bitmap.getWidth();
-		h = bitmap.getHeight();
+		bitmapWidth = bitmap.getWidth();
+		bitmapHeight = bitmap.getHeight();
 
-		float vWidth = (float) dm.widthPixels;
-		float vHeight = (float) dm.heightPixels;
-		float ratioX = vWidth / w;
-		float ratioY = vHeight / h;
-		float bi1 = Math.min(ratioX, ratioY);
+		float vWidth = dm.widthPixels;
+		float vHeight = dm.heightPixels;
+		float ratioX = vWidth / bitmapWidth;
+		float ratioY = vHeight / bitmapHeight;
+		float fitScale = Math.min(ratioX, ratioY);
 		float x = 0;
 		float y = 0;
 		// Only images smaller than the screen are scaled up here; larger ones are scaled down by
 		// minZoom. Example: 540x960 on a 1080x1920 screen gives ratios 2 and 2, so the image is
 		// doubled.
-		if (bi1 > 1) {
-			matrix.postScale(bi1, bi1);
+		if (fitScale > 1) {
+			matrix.postScale(fitScale, fitScale);
 			RectF rect = new RectF(0, 0, bitmap.getWidth(),
 					bitmap.getHeight());
 			recfheight = rect.height();
 			recfwidth = rect.width();
 			matrix.mapRect(rect);
-			if (bi1 == ratioX) {
-				if (h < vHeight) {
-					y = (vHeight - h) / 2 - rect.top;
+			if (fitScale == ratioX) {
+				if (bitmapHeight < vHeight) {
+					y = (vHeight - bitmapHeight) / 2 - rect.top;
 				}
-			} else if (bi1 == ratioY) {
-				if (w < vWidth) {
-					x = (vWidth - w) / 2 - rect.left;
+			} else if (fitScale == ratioY) {
+				if (bitmapWidth < vWidth) {
+					x = (vWidth - bitmapWidth) / 2 - rect.left;
 				}
 			}
 		}
@@ -338,7 +337,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 				for (int i = 0; i < array.length(); i++) {
 
 					imageInfo = new ImageInfo();
-					imageInfo.setUrl("" + array.get(i).toString());
+					imageInfo.setUrl(array.get(i).toString());
 
 					list.add(imageInfo);
 
@@ -350,8 +349,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			try {
 				JSONObject json = new JSONObject(imagePath);
 				Log.i("tag", json.toString());
-				JSONArray array = new JSONArray(json.getString("root")
-						.toString());
+				JSONArray array = new JSONArray(json.getString("root"));
 
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = (JSONObject) array.get(i);
@@ -380,10 +378,10 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		return pageView;
 	}
 
-	boolean flag;
+	boolean panImage;
 
-	float h;
-	float w;
+	float bitmapHeight;
+	float bitmapWidth;
 	float x;
 	float y;
 	float x0;
@@ -402,13 +400,13 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		if (mode == ZOOM) {
 			// p[0] is the x scale. Below the fit scale the matrix is reset to that scale, which
 			// drops the translation; center then places it again.
-			if (p[0] < minScaleR) {
+			if (p[Matrix.MSCALE_X] < minScaleR) {
 				oldscale = 0;
 				matrix.setScale(minScaleR, minScaleR);// 设置尺寸
 			}
 
 			// Past 8x the pinch is undone to the matrix saved when the second finger went down.
-			if (p[0] > 8) {
+			if (p[Matrix.MSCALE_X] > 8) {
 				matrix.set(savedMatrix);
 			}
 		}
@@ -497,7 +495,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			if (event.getEventTime() - lastClickTime < DOUBLE_CLICK_TIME_SPACE) {
 				changeSize(scale, scale, event.getX(), event.getY());
 			} else {
-				if (isclick) {
+				if (zoomed) {
 					mode = DRAG;
 					savedMatrix.set(matrix);
 					prev.set(event.getX(), event.getY());
@@ -518,15 +516,15 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 	 */
 	private void changeSize(float sx, float sy, float x, float y) {
 		// Zoomed: back to the fit scale. Not zoomed: scale by 4 around the tapped point.
-		if (isclick) {
+		if (zoomed) {
 			matrix.reset();
 			matrix.postScale(minScaleR, minScaleR);
-			isclick = false;
+			zoomed = false;
 			oldscale = 0;
 		} else {
-			oldscale = 1 * 3;
+			oldscale = 3;
 			matrix.postScale(scale, scale, x, y);
-			isclick = true;
+			zoomed = true;
 		}
 
 		image.setImageMatrix(matrix);
@@ -552,10 +550,10 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 			break;
 		case MotionEvent.ACTION_UP:
 			oldscale = newscale;
-			if (lt.getVisibility() == View.INVISIBLE) {
-				lt.setVisibility(View.VISIBLE);
+			if (titleBar.getVisibility() == View.INVISIBLE) {
+				titleBar.setVisibility(View.VISIBLE);
 			} else {
-				lt.setVisibility(View.INVISIBLE);
+				titleBar.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
@@ -579,7 +577,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 				float tScale = newDist / dist;
 				matrix.postScale(tScale, tScale, mid.x, mid.y);
 				// Marks the image as zoomed so dragging works and the next double tap resets it.
-				isclick = true;
+				zoomed = true;
 			}
 			break;
 		}
@@ -592,7 +590,7 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		}
 		// True keeps the gesture for panning the image; false lets the ViewPager use it to change
 		// page.
-		return flag;
+		return panImage;
 	}
 
 	/**
@@ -651,31 +649,31 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		// An image wider than the screen with both edges off screen is panned, not paged.
 		if (width > screenWidth && rect.left < 0 && rect.right > screenWidth) {
 
-			flag = true;
+			panImage = true;
 
 		} else if (width > screenWidth && rect.left > 0
-				&& dire.equals("SLIDE_LEFT")) {
-			flag = true;
+				&& dire.equals(SLIDE_LEFT)) {
+			panImage = true;
 		} else if (width > screenWidth && rect.left >= 0
-				&& dire.equals("SLIDE_RIGHT")) {
+				&& dire.equals(SLIDE_RIGHT)) {
 			// Left edge already on screen while swiping right: the pager may go to the previous
 			// page.
-			flag = false;
+			panImage = false;
 		} else if (width > screenWidth && rect.right <= screenWidth
-				&& dire.equals("SLIDE_RIGHT")) {
-			flag = true;
+				&& dire.equals(SLIDE_RIGHT)) {
+			panImage = true;
 		} else if (width > screenWidth && rect.right <= screenWidth
-				&& dire.equals("SLIDE_LEFT")) {
+				&& dire.equals(SLIDE_LEFT)) {
 
 			// Right edge already on screen while swiping left: the pager may go to the next page.
-			flag = false;
+			panImage = false;
 		} else if (width <= screenWidth) {
 
 			// Images no wider than the screen always let the pager swipe.
-			flag = false;
+			panImage = false;
 		} else {
 
-			flag = false;
+			panImage = false;
 		}
 	}
 
@@ -743,10 +741,10 @@ public class ShowWebImageActivity extends Activity implements View.OnTouchListen
 		public void startUpdate(View container) {
 		}
 
-		public void setNewsId(List<ImageInfo> list) {
-			idlList = list;
+		public void setImages(List<ImageInfo> list) {
+			imageList = list;
 			// One page view per image, built in list order so page index matches image index.
-			for (int i = 0; i < idlList.size(); i++) {
+			for (int i = 0; i < imageList.size(); i++) {
 				arrayList.add(setview());
 			}
 			notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class TakephotoActivity extends AppCompatActivity {
         // The activity has no layout of its own; it only opens the camera picker here and closes
         // once the picker reports back.
         SmartMediaPicker.builder(this)
-                .withMaxImageSelectable(Integer.parseInt("9"))
+                .withMaxImageSelectable(9)
                 .withMaxVideoSelectable(1)
                 .withCountable(true)
                 .withMaxVideoLength(5000)   //限制录制时间， 单位毫秒
@@ -49,7 +49,7 @@ public class TakephotoActivity extends AppCompatActivity {
         // Only the first path is passed on, even though up to nine images may be selectable.
         if (resultData != null && resultData.size() > 0) {
             Log.d("takephotoActivity", Arrays.toString(resultData.toArray()));
-            fileresult=resultData.get(0).toString();
+            fileresult=resultData.get(0);
         }else{
             Log.i("takephotoActivity","nodata");
             fileresult="";

@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +47,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -88,7 +88,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         args.putInt(EXTRA_COLOR_CODE, colorCode);
         TextEditorDialogFragment fragment = new TextEditorDialogFragment();
         fragment.setArguments(args);
-        fragment.sTypeface = typeface;
+        sTypeface = typeface;
         appCompatActivity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         return fragment;
     }
@@ -123,7 +123,7 @@ public class TextEditorDialogFragment extends DialogFragment {
 
         mAddTextEditText = view.findViewById(R.id.add_text_edit_text);
 
-        mInputMethodManager = (InputMethodManager) (((FragmentActivity) Objects.requireNonNull(getActivity())).getSystemService(Context.INPUT_METHOD_SERVICE));
+        mInputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
         mAddTextDoneTextView = view.findViewById(R.id.add_text_done_tv);
 
         ll_recently_used = view.findViewById(R.id.ll_recently_used);
@@ -292,7 +292,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         colorPickerAdapter.setOnColorPickerClickListener(new ColorPickerAdapter.OnColorPickerClickListener() {
             @Override
             public void onColorPickerClickListener(int colorCode) {
-                if (colorCode == 0) {
+                if (colorCode == ColorPickerAdapter.CUSTOM_COLOR) {
 
 
                     ColorPickerDialogBuilder
@@ -336,8 +336,8 @@ public class TextEditorDialogFragment extends DialogFragment {
 
 
         addTextTypefaceRecyclerView = view.findViewById(R.id.add_text_typeface_recycler_view);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        addTextTypefaceRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager typefaceLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        addTextTypefaceRecyclerView.setLayoutManager(typefaceLayoutManager);
         addTextTypefaceRecyclerView.setHasFixedSize(true);
         typefaces = new ArrayList<>();
         typefacesPath = new ArrayList<>();
@@ -451,9 +451,9 @@ public class TextEditorDialogFragment extends DialogFragment {
                     if (jsonData.getString("status").equals("200")) {
                         JSONArray dataarr = new JSONArray(jsonData.getString("data"));
                         for (int i = 0; i < dataarr.length(); i++) {
-                            JSONObject jsonObject1 = dataarr.getJSONObject(i);
-                            typefaces.add(jsonObject1.getString("row"));
-                            typefacesPath.add("http://api.cover.example" + jsonObject1.getString("path"));
+                            JSONObject font = dataarr.getJSONObject(i);
+                            typefaces.add(font.getString("row"));
+                            typefacesPath.add("http://api.cover.example" + font.getString("path"));
                         }
 
 
@@ -467,8 +467,8 @@ public class TextEditorDialogFragment extends DialogFragment {
                             }
 
                             @Override
-                            public void onTypefaceClickListener(String typefacePath, String path) {
-                                new TextAsyncTask().execute(typefacePath, path);
+                            public void onTypefaceClickListener(String typefacePath, String fileName) {
+                                new TextAsyncTask().execute(typefacePath, fileName);
                             }
                         });
 
@@ -533,14 +533,13 @@ public class TextEditorDialogFragment extends DialogFragment {
             try {
                 org.apache.http.HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
-                httpEntity.getContentLength();
                 InputStream inputStream = httpEntity.getContent();
 
 
                 if (inputStream != null) {
                     File file = new File(filesDir, strings[1]);
                     // an error page (a font the server no longer has) is not saved as the font
-                    if (!file.exists() && httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (!file.exists() && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch;

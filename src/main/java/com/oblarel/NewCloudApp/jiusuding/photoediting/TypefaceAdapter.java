@@ -40,8 +40,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.typeface_item_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.ViewHo
     public interface OnTypefaceClickListener {
         void onTypefaceClickListener(String typefacePath);
 
-        void onTypefaceClickListener(String typefacePath, String path);
+        void onTypefaceClickListener(String typefacePath, String fileName);
     }
 
 
