@@ -741,14 +741,14 @@ public class ZitianNewsActivity extends BaseActivity {
 					Activity.MODE_PRIVATE);
 			String colorss= sharedPreferences.getString("fontColor", "0");
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				applyKitKatTranslucency();
 			}
 		}
 		statusBarHeight = getactionbar();
 		getwifi();
 		Intent intent = new Intent(this, MyService.class);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(intent);
 		} else {
 			startService(intent);
@@ -958,13 +958,13 @@ public class ZitianNewsActivity extends BaseActivity {
 	 */
 
 	static boolean vivoflag=false;
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void applyKitKatTranslucency() {
 
 		((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setTranslucentStatus(boolean on) {
 		Window win = ((Activity) context).getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -3184,7 +3184,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		super.onDestroy();
 		setBadgeNum(context, 0);
 		if (receiveDate != null && receiveDate.size() != 0 && receiveDate.get(0).containsKey("StatusbarBgColor")
-				&& receiveDate.get(0).get("StatusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= 19) {
+				&& receiveDate.get(0).get("StatusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ImmersionBar.with(this).destroy();
 		}
 	}
