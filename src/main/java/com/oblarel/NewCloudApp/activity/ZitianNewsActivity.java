@@ -597,7 +597,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					receiveDate.get(0).get("AutoCacheSize").length() > 0) {
 				cachesizes = Long.parseLong(receiveDate.get(0).get("AutoCacheSize"));
 			} else {
-				cachesizes = Long.parseLong("100");
+				cachesizes = 100L;
 			}
 			if (AppSizeUtils.getCacheSize(ZitianNewsActivity.this) >= cachesizes * 1024 * 1024) {
 				AppSizeUtils.clearAllCache(ZitianNewsActivity.this);
