@@ -800,14 +800,14 @@ public class ZitianNewsActivity extends BaseActivity {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				if (StatusbarBgStyle.equalsIgnoreCase("1")) {
 					applyKitKatTranslucency();
-					AndroidBug5497Workaround.assistActivity(((Activity) activitys).findViewById(android.R.id.content),vivoflag);
+					AndroidBug5497Workaround.assistActivity(activitys.findViewById(android.R.id.content),vivoflag);
 				} else {
 					if(!(vivoflag=getvivoflag())){
-						ImmersionBar.with(((Activity) activitys)).fitsSystemWindows(true).init();
-						StatusBarCompat.setStatusBarColor(((Activity) activitys), Color.parseColor(statusbarBgColor));
+						ImmersionBar.with(activitys).fitsSystemWindows(true).init();
+						StatusBarCompat.setStatusBarColor(activitys, Color.parseColor(statusbarBgColor));
 					}
-					AndroidBug5497Workaround.assistActivity(((Activity) activitys).findViewById(android.R.id.content),vivoflag);
-					((Activity) activitys).getWindow().getDecorView().setBackgroundColor(activitys.getResources().getColor(R.color.white));
+					AndroidBug5497Workaround.assistActivity(activitys.findViewById(android.R.id.content),vivoflag);
+					activitys.getWindow().getDecorView().setBackgroundColor(activitys.getResources().getColor(R.color.white));
 				}
 		}
 		}
@@ -1453,7 +1453,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			if(AboutActivity.island){
 				isontouch=true;
 				if(!(vivoflag=getvivoflag())){
-					ImmersionBar.with(((Activity) activitys)).fitsSystemWindows(false).init();
+					ImmersionBar.with(activitys).fitsSystemWindows(false).init();
 				}
 			}else{
 				isontouch=false;
