@@ -278,7 +278,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					break;
 				case 8:
 					num = msg.arg1; counts = (String) msg.obj;
-					textviews.get(num+1).setText(""+counts);
+					textviews.get(num+1).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num+1).setVisibility(View.VISIBLE);
 					}else{
@@ -287,7 +287,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					break;
 				case 9:
 					num = msg.arg1; counts = (String) msg.obj;
-					textviews.get(num).setText(""+counts);
+					textviews.get(num).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num).setVisibility(View.VISIBLE);
 					}else{
@@ -1616,14 +1616,14 @@ public class ZitianNewsActivity extends BaseActivity {
 				if (j < infosorts.size()) {
 					if(infosorts.size()>5){
 						if(j>3){
-							textviews.get(j+1).setText(""+counts);
+							textviews.get(j+1).setText(counts);
 							if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 								releatives.get(j+1).setVisibility(View.VISIBLE);
 							}else{
 								releatives.get(j+1).setVisibility(View.INVISIBLE);
 							}
 						}else{
-							textviews.get(j).setText(""+counts);
+							textviews.get(j).setText(counts);
 							if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 								releatives.get(j).setVisibility(View.VISIBLE);
 							}else{
@@ -1631,7 +1631,7 @@ public class ZitianNewsActivity extends BaseActivity {
 							}
 						}
 					}else{
-						textviews.get(j).setText(""+counts);
+						textviews.get(j).setText(counts);
 						if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 							releatives.get(j).setVisibility(View.VISIBLE);
 						}else{
