@@ -1656,11 +1656,10 @@ public class ZitianNewsActivity extends BaseActivity {
 		DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 
-		String dirtype = Environment.DIRECTORY_DOWNLOADS;
 		String subStr = apkname.substring(0, apkname.lastIndexOf("."));
 		Log.i("initdownload",subStr+apkname);
 
-			request.setDestinationInExternalPublicDir(dirtype, apkname);
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkname);
 
 			request.setDescription("新版本下载");
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -2018,9 +2017,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 	private static long getEnvironmentSize() {
 		File path = Environment.getDataDirectory();
-		String pa = path.getPath();
 
-		StatFs stat = new StatFs(pa);
+		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long totalBlocks = stat.getBlockCount();
 		return totalBlocks * blockSize;
