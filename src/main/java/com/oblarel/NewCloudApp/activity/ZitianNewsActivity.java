@@ -1289,7 +1289,6 @@ public class ZitianNewsActivity extends BaseActivity {
 		JVerificationInterface.setDebugMode(false);
 		JVerificationInterface.init(getApplicationContext());
 		setBadgeNum(context, 0);
-		getResources().getString(R.string.appsid);
 		contentview.sendEmptyMessageDelayed(0, 1000);
 		if (!getIntent().hasExtra("notice") && !getIntent().hasExtra("notices")) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1493,7 +1492,6 @@ public class ZitianNewsActivity extends BaseActivity {
 				public void onGlobalLayout() {
 					window_width = getWindowManager().getDefaultDisplay()
 							.getWidth();
-					getHasVirtualKey();
 					RelativeLayout.LayoutParams minParams = (RelativeLayout.LayoutParams) layout_middle
 							.getLayoutParams();
 					minParams.width = window_width;
@@ -3198,7 +3196,6 @@ public class ZitianNewsActivity extends BaseActivity {
 		public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 			String weburl = AboutActivity.webView.getUrl();
 			String title = AboutActivity.myPageTitle;
-			platform.getClass().getSimpleName();
 			if (SinaWeibo.NAME.equals(platform.getName()) || ShortMessage.NAME.equals(platform.getName())) {
 				paramsToShare.setText(title + weburl);
 			}
