@@ -3209,14 +3209,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 			}
 			return null;
@@ -3250,14 +3250,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 				try {
 					Thread.sleep(sleep_time);
@@ -3297,14 +3297,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 			}
 			return null;
