@@ -2514,20 +2514,18 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 	private float ToVersion(String version) {
 
-		float b = 0.00f;
-		String d = "0";
+		float result = 0.00f;
+		String digits = "0";
 		String[] split = version.split("\\.");
-		int[] a = new int[split.length];
 		for (int k = 0; k < split.length; k++) {
-			a[k] = Integer.parseInt(split[k]);
-			d += a[k];
+			digits += Integer.parseInt(split[k]);
 		}
-		b = Float.parseFloat(d);
+		result = Float.parseFloat(digits);
 		if (split.length == 3) {
-			b = b * 10;
+			result = result * 10;
 
 		}
-		return b;
+		return result;
 	}
 	public void getCurrentVersion() {
 		try {
