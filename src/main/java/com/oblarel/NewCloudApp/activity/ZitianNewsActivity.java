@@ -1927,10 +1927,10 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 	String titleversion = null;
 
-	public void showDialog(Context act, int xmlxmls) {
+	public void showDialog(Context act, int type) {
 		String isClearcaches;
 		String caches;
-		switch (xmlxmls) {
+		switch (type) {
 			// 缓存
 			case 1:
 				isClearcaches = act.getResources().getString(R.string.isclear);
@@ -1982,12 +1982,12 @@ public class ZitianNewsActivity extends BaseActivity {
 				releativereconfirm.setOnClickListener(this);
 				break;
 			case 3:
-				final RelativeLayout layoutssa = (RelativeLayout) LayoutInflater.from(this).inflate(
+				final RelativeLayout exitLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.layout_exitdialog, null);
 				exitbuilds = new AlertDialog.Builder(act).create();
 				exitbuilds.setCancelable(false);
 				exitbuilds.show();
-				exitbuilds.getWindow().setContentView(layoutssa);
+				exitbuilds.getWindow().setContentView(exitLayout);
 				final RelativeLayout relativerecancels = exitbuilds.findViewById(R.id.dialogcancelexit);
 				final RelativeLayout releativereconfirms= exitbuilds.findViewById(R.id.dialogconfirmexit);
 				relativerecancels.setOnClickListener(this);
@@ -2186,9 +2186,9 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String aa) {
+		protected void onPostExecute(String result) {
 			try {
-				jsonData=aa;
+				jsonData=result;
 				if (jsonData != null) {
 					jsonobject = new JSONObject(jsonData);
 					JSONArray array = new JSONArray(
@@ -2293,9 +2293,9 @@ public class ZitianNewsActivity extends BaseActivity {
 
 				if(Float.parseFloat(getResources().getString(R.string.YDBxmlversion))>=Float.parseFloat(XmlVersions)){
 					String path = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "xml";
-					File filep=new File(path);
-					if(filep.exists()){
-						File[] files=filep.listFiles();
+					File xmlDir=new File(path);
+					if(xmlDir.exists()){
+						File[] files=xmlDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -2305,9 +2305,9 @@ public class ZitianNewsActivity extends BaseActivity {
 						}
 					}
 					String paths = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "logo";
-					File filepsas=new File(paths);
-					if(filepsas.exists()){
-						File[] files=filepsas.listFiles();
+					File logoDir=new File(paths);
+					if(logoDir.exists()){
+						File[] files=logoDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -2326,15 +2326,15 @@ public class ZitianNewsActivity extends BaseActivity {
 					mEditor.commit();
 				}else{
 					String path = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "xml";
-					File filed=new File(path);
-					if(!filed.exists()){
+					File xmlDir=new File(path);
+					if(!xmlDir.exists()){
 					     xmlversion=getResources().getString(R.string.YDBxmlversion);
 						SharedPreferences.Editor mE = getSharedPreferences("filename",
 								MODE_PRIVATE).edit();
 						mE.putString("XmlVersions", xmlversion);
 						mE.commit();
 					}else{
-						File[] files=filed.listFiles();
+						File[] files=xmlDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -3039,9 +3039,9 @@ public class ZitianNewsActivity extends BaseActivity {
 			String isopengps = sharedPrefrence.getString("isOpenGps", "");
 			String isshowcookie = sharedPrefrences.getString("cookie", "");
 
-			String tongBah= sharedPrefrences.getString("BackKeyUseTypes", "");
-			if(tongBah.length()==0){
-				tongBah="0";
+			String backKeyUseType= sharedPrefrences.getString("BackKeyUseTypes", "");
+			if(backKeyUseType.length()==0){
+				backKeyUseType="0";
 			}
 			if((layout_right!=null&&layout_right.isShown())||(layout_left!=null&&layout_left.isShown())){
 				isrightlist=false;
@@ -3068,7 +3068,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					if (AboutActivity.webView != null&& AboutActivity.webView.canGoBack()) {
 						getaboutset();
 
-						if (tongBah.equalsIgnoreCase("0")) {
+						if (backKeyUseType.equalsIgnoreCase("0")) {
 							if(isJsdGoBack) {
 								AboutActivity.webView.goBack();
 							}
