@@ -428,8 +428,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
 					break;
 				case 28:
-					String aa=msg.obj.toString();
-					if(aa.equalsIgnoreCase("1")){
+					String fontColor=msg.obj.toString();
+					if(fontColor.equalsIgnoreCase("1")){
 						ImmersionBar.with((Activity) context).statusBarDarkFont(true).init();
 					}
 					break;
@@ -447,18 +447,18 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					break;
 				case 101:
-					String a=msg.obj.toString();
+					String titleColor=msg.obj.toString();
 							try{
-							maintitle.setTextColor(Color.parseColor(a));
+							maintitle.setTextColor(Color.parseColor(titleColor));
 							}catch(Exception e){
 								maintitle.setTextColor(Color.parseColor(maintitletextcolor));
 							}
 					break;
 				case 102:
-					String b=msg.obj.toString();
+					String barColor=msg.obj.toString();
 					try{
-						layout_top.setBackgroundColor(Color.parseColor(b));
-						releativebar.setBackgroundColor(Color.parseColor(b));
+						layout_top.setBackgroundColor(Color.parseColor(barColor));
+						releativebar.setBackgroundColor(Color.parseColor(barColor));
 					}catch(Exception z){
 						layout_top.setBackgroundColor(Color.parseColor(layouttopcolor));
 						releativebar.setBackgroundColor(Color.parseColor(layouttopcolor));
@@ -499,8 +499,8 @@ public class ZitianNewsActivity extends BaseActivity {
 					releativeimage.setLayoutParams(mParams);
 					break;
 				case 104:
-					String c=msg.obj.toString();
-					if(c.equalsIgnoreCase("0")){
+					String shareState=msg.obj.toString();
+					if(shareState.equalsIgnoreCase("0")){
 						showreleativeivset.setVisibility(View.GONE);
 						if( isRightMenu&&ismorebutton){
 							releativeivset.setVisibility(View.VISIBLE);
