@@ -843,28 +843,28 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 		return realHeight;
 	}
-	public static void setoreatation(String aa){
+	public static void setoreatation(String orientation){
 		Message message = new Message();
 		message.what = 100;
-		message.obj = aa;
+		message.obj = orientation;
 		mHandler.sendMessage(message);
 	}
 	static boolean isgetheight=false;
-	public  static void getisFixKeyboard(String aa ){
-		if(aa.equalsIgnoreCase("0")){
+	public  static void getisFixKeyboard(String fixed ){
+		if(fixed.equalsIgnoreCase("0")){
 			mHandler.sendEmptyMessage(21);
 		}else{
 			mHandler.sendEmptyMessage(22);
 		}
 	}
-	public static void setmaintitlecolor(String aa){
+	public static void setmaintitlecolor(String color){
 		Message message = new Message();
 		message.what = 101;
-		message.obj = aa;
+		message.obj = color;
 		mHandler.sendMessage(message);
 	}
 	static String maintitletextcolor="#ffffff";
-	public static void setTitleBarHeight(String textcolor,String height){
+	public static void setTitleBarHeight(String barColor,String height){
 		if (height != null) {
 			if (!height.equalsIgnoreCase("0")) {
 				TitleBarHeight=height;
@@ -872,7 +872,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 		Message message = new Message();
 		message.what = 102;
-		message.obj = textcolor;
+		message.obj = barColor;
 		mHandler.sendMessage(message);
 	}
 
@@ -887,10 +887,10 @@ public class ZitianNewsActivity extends BaseActivity {
 		newmenubarcolors=menubarColor;
 		mHandler.sendEmptyMessage(103);
 	}
-	public static void setshareset(String stsrt){
+	public static void setshareset(String state){
 		Message message = new Message();
 		message.what = 104;
-		message.obj = stsrt;
+		message.obj = state;
 		mHandler.sendMessage(message);
 	}
 
@@ -918,8 +918,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		mEditor.putString("fontColor", color);
 		mEditor.commit();
 	}
-	public static void setfullscreen(String aa ){
-		if(aa.equalsIgnoreCase("0")){
+	public static void setfullscreen(String statusBarState ){
+		if(statusBarState.equalsIgnoreCase("0")){
 			mHandler.sendEmptyMessage(25);
 		}else{
 			mHandler.sendEmptyMessage(26);
@@ -938,19 +938,19 @@ public class ZitianNewsActivity extends BaseActivity {
 			iswifi=false;
 		}
 	}
-	public static void getreleativebar(boolean isa){
-		if(isa){
+	public static void getreleativebar(boolean hide){
+		if(hide){
 			if (releativebar.isShown()) {
-				isflag = true;
+				barWasShown = true;
 			}
 			mHandler.sendEmptyMessage(23);
 		}else{
-			if (isflag) {
+			if (barWasShown) {
 				mHandler.sendEmptyMessage(24);
 			}
 		}
 	}
-	static boolean isflag=false;
+	static boolean barWasShown=false;
 
 	/****
 	 *
@@ -1390,8 +1390,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
 	static TextView textcolse;
 
-	public static void getclosetextview(boolean isback) {
-		if (isback) {
+	public static void getclosetextview(boolean show) {
+		if (show) {
 			mHandler.sendEmptyMessage(13);
 		} else {
 			mHandler.sendEmptyMessage(12);
@@ -1420,8 +1420,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 	}
 
-	public static void getlayoutright(boolean isleft) {
-		if (isleft) {
+	public static void getlayoutright(boolean show) {
+		if (show) {
 			mHandler.sendEmptyMessage(18);
 		} else {
 			mHandler.sendEmptyMessage(19);
