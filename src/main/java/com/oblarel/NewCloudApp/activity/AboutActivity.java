@@ -1233,7 +1233,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 
 			ZitianNewsActivity.isgoback = false;
-			ZitianNewsActivity.flag = false;
+			ZitianNewsActivity.isTabClicked = false;
 			ZitianNewsActivity.getBottomvisible("1");
 			if (inCustomView()) {
 				hideCustomView();
@@ -3782,14 +3782,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				issoftware = true;
 				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
-			if(ZitianNewsActivity.flag)
+			if(ZitianNewsActivity.isTabClicked)
 			hasSurface=false;
-			// The page at path is reloaded from scratch only when flag is set and either
+			// The page at path is reloaded from scratch only when isTabClicked is set and either
 			// IsRefreshMenu is "0" with back history, or IsRefreshMenu is "3".
-			if (ZitianNewsActivity.flag && ((ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("0") && webView.canGoBack())||(ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("3")))) {
+			if (ZitianNewsActivity.isTabClicked && ((ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("0") && webView.canGoBack())||(ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("3")))) {
 				Log.i("abouttag", "onresumssss" + path);
 				ZitianNewsActivity.isgoback = true;
-				ZitianNewsActivity.flag = false;
+				ZitianNewsActivity.isTabClicked = false;
 				isclear = true;
 				webView.loadUrl(path);
 			} else {
@@ -3831,17 +3831,17 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if (isjsmorebutton) {
 					ZitianNewsActivity.getimageset(jsmorebutton);
 				}
-				// ZitianNewsActivity中flag标识主页面点击刷新
-				if ((ZitianNewsActivity.flag && ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("1"))) {
-					ZitianNewsActivity.flag = false;
+				// ZitianNewsActivity中isTabClicked标识主页面点击刷新
+				if ((ZitianNewsActivity.isTabClicked && ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("1"))) {
+					ZitianNewsActivity.isTabClicked = false;
 					if (!isrefresh) {
 						linearlayout.refreshFinish(0);
 					}
 						webView.reload();
 				}
-				// flag is cleared on every path through this branch, so one tap causes at most one
+				// isTabClicked is cleared on every path through this branch, so one tap causes at most one
 				// refresh.
-				ZitianNewsActivity.flag = false;
+				ZitianNewsActivity.isTabClicked = false;
 			}
 			if (isconfig&&island) {
 				ZitianNewsActivity.getBottomvisible("0");

@@ -138,7 +138,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	static RelativeLayout releativebar;
 	static RelativeLayout releativeimage;
 	public static String upgraderemindinfos;
-	static boolean flag = false;
+	static boolean isTabClicked = false;
 	static boolean isrightlist = false;
 	static boolean islanfscape = false;
 	public static boolean isviewpager = false;
@@ -671,7 +671,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			} else if (mData.get(position).getType().equalsIgnoreCase("5")) {
 				showController.sendEmptyMessageDelayed(0, 100);
 			} else {
-				flag = true;
+				isTabClicked = true;
 				isrightlist=false;
 				isMenuVisible = true;
 				layout_middle_top.setVisibility(View.GONE);
@@ -2661,7 +2661,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				exitapp();
 				break;
 			case R.id.radio_about:
-				flag=true;
+				isTabClicked=true;
 				if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("0")){
 					IsRefreshMenu="0";
 				}else if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("1")){
@@ -2669,13 +2669,13 @@ public class ZitianNewsActivity extends BaseActivity {
 				}else if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("3")){
 					IsRefreshMenu="3";
 				}else {
-					flag=false;
+					isTabClicked=false;
 				}
 				jumpToPage("3", infosorts.get(3).getName(), infosorts
 						.get(3).getWeburl());
 				break;
 			case R.id.radio_produce:
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(2).getRefreshMenu() != null
 						&& infosorts.get(2).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2689,13 +2689,13 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("2", infosorts.get(2).getName(), infosorts
 						.get(2).getWeburl());
 				break;
 			case R.id.radio_news:
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(1).getRefreshMenu() != null
 						&& infosorts.get(1).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2709,14 +2709,14 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("1", infosorts.get(1).getName(), infosorts
 						.get(1).getWeburl());
 				break;
 			// 首页
 			case R.id.radio_first:
-			flag=true;
+			isTabClicked=true;
 
 			if(infosorts.get(0).getRefreshMenu()!=null&&infosorts.get(0).getRefreshMenu().equalsIgnoreCase("0")){
 				IsRefreshMenu="0";
@@ -2725,7 +2725,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			}else if(infosorts.get(0).getRefreshMenu()!=null&&infosorts.get(0).getRefreshMenu().equalsIgnoreCase("3")){
 				IsRefreshMenu="3";
 			}else {
-				flag=false;
+				isTabClicked=false;
 			}
 			jumpToPage("0", infosorts.get(0).getName(), infosorts
 					.get(0).getWeburl());
@@ -2743,7 +2743,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						releative.setVisibility(View.VISIBLE);
 					}
 				}else {
-					flag = true;
+					isTabClicked = true;
 					if (infosorts.get(4).getRefreshMenu() != null
 							&& infosorts.get(4).getRefreshMenu()
 							.equalsIgnoreCase("0")) {
@@ -2757,7 +2757,7 @@ public class ZitianNewsActivity extends BaseActivity {
 							.equalsIgnoreCase("3")) {
 						IsRefreshMenu = "3";
 					} else {
-						flag = false;
+						isTabClicked = false;
 					}
 					jumpToPage("4", infosorts.get(4).getName(), infosorts
 							.get(4).getWeburl());
@@ -2767,7 +2767,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_five:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(4).getRefreshMenu() != null
 						&& infosorts.get(4).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2781,7 +2781,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("4", infosorts.get(4).getName(), infosorts
 						.get(4).getWeburl());
@@ -2790,7 +2790,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_six:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(5).getRefreshMenu() != null
 						&& infosorts.get(5).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2804,7 +2804,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("5", infosorts.get(5).getName(), infosorts
 						.get(5).getWeburl());
@@ -2812,7 +2812,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_seven:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(6).getRefreshMenu() != null
 						&& infosorts.get(6).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2826,7 +2826,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("6", infosorts.get(6).getName(), infosorts
 						.get(6).getWeburl());
@@ -2834,7 +2834,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_eight:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(7).getRefreshMenu() != null
 						&& infosorts.get(7).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2848,7 +2848,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("7", infosorts.get(7).getName(), infosorts
 						.get(7).getWeburl());
@@ -2856,7 +2856,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_nine:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(8).getRefreshMenu() != null
 						&& infosorts.get(8).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2870,13 +2870,13 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("8", infosorts.get(8).getName(), infosorts
 						.get(8).getWeburl());
 				break;
 			case R.id.radio_ten:
-				flag = true;
+				isTabClicked = true;
 				releative.setVisibility(View.GONE);
 				poses=0;
 				if (infosorts.get(9).getRefreshMenu() != null
@@ -2892,7 +2892,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("9", infosorts.get(9).getName(), infosorts
 						.get(9).getWeburl());
@@ -2929,7 +2929,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						} else {
 							name = ZitianNewsActivity.this.getLocalActivityManager().getCurrentId();
 							if (!name.equalsIgnoreCase(infosorts.get(0).getName() + "0")) {
-								flag = false;
+								isTabClicked = false;
 								radiogroup.check(R.id.radio_first);
 								jumpToPage("0", infosorts.get(0).getName(), infosorts.get(0).getWeburl());
 							}
@@ -3087,7 +3087,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					if (!name.equalsIgnoreCase(infosorts.get(0).getName() + "0")&&!exitMode.equalsIgnoreCase("1") ) {
 							radiogroup.check(R.id.radio_first);
-								flag = false;
+								isTabClicked = false;
 							jumpToPage("0", infosorts.get(0).getName(), infosorts
 									.get(0).getWeburl());
 
