@@ -519,7 +519,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 
 	};
-	private Handler contentview = new Handler() {
+	private Handler contentViewHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			setContentView(R.layout.main);
@@ -629,7 +629,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				layout_right.setVisibility(View.INVISIBLE);
 				layout_left.setVisibility(View.GONE);
 				new AsynMove1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{-SPEED});
-				delayToStartPlay.sendEmptyMessageDelayed(0, 100);
+				shareHandler.sendEmptyMessageDelayed(0, 100);
 			} else if (mData.get(position).getType().equalsIgnoreCase("1")) {
 				Intent intent = new Intent(ZitianNewsActivity.this, GuanyuActivity.class);
 				startActivity(intent);
@@ -684,7 +684,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 	};
 
-	private Handler delayToStartPlay = new Handler() {
+	private Handler shareHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (AboutActivity.myPageTitle == null) {
@@ -1289,7 +1289,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		JVerificationInterface.setDebugMode(false);
 		JVerificationInterface.init(getApplicationContext());
 		setBadgeNum(context, 0);
-		contentview.sendEmptyMessageDelayed(0, 1000);
+		contentViewHandler.sendEmptyMessageDelayed(0, 1000);
 		if (!getIntent().hasExtra("notice") && !getIntent().hasExtra("notices")) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(isFirst) {
