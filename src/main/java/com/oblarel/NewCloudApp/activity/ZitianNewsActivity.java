@@ -571,7 +571,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			} else {
 				releativeviewpager.setVisibility(View.GONE);
 				getheight();
-				getfullscreen();
+				showLaunchScreen();
 			}
 			layout_middle_top.setOnClickListener(new View.OnClickListener() {
 
@@ -713,7 +713,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		context = this;
 		activitys=this;
 		vivoflag=false;
-		vitruelheight=getHasVirtualKey();
+		vitruelheight=getRealHeight();
 		receiveDate = Detail.getCache(null);
 		getheights = receiveDate.get(0).get("IsClosePhoneState");
 		orieaention = receiveDate.get(0).get("IsLandscape");
@@ -745,7 +745,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				applyKitKatTranslucency();
 			}
 		}
-		statusBarHeight = getactionbar();
+		statusBarHeight = getStatusBarHeight();
 		getwifi();
 		Intent intent = new Intent(this, MyService.class);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -829,14 +829,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		}
 	}
-	private static int getHasVirtualKey() {
+	private static int getRealHeight() {
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		int realHeight = 0;
 		try {
 			Class<?> displayClass = Class.forName("android.view.Display");
-			Method mGetRawHeight = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
-			mGetRawHeight.invoke(display, metrics);
+			Method getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
+			getRealMetrics.invoke(display, metrics);
 			realHeight = metrics.heightPixels;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1024,7 +1024,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	/**
 	 * 获取状态栏高度
 	 */
-	public int getactionbar() {
+	public int getStatusBarHeight() {
 		Class<?> c = null;
 		Object obj = null;
 		java.lang.reflect.Field field = null;
@@ -1048,7 +1048,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	TimeCount timer ;
 	String filePath;
 	Boolean newflag = false;
-	public void getfullscreen() {
+	public void showLaunchScreen() {
 		sharedPrefrences = getSharedPreferences("filename", Activity.MODE_PRIVATE);
 		times=sharedPrefrences.getString("times", "");
 		iconlinks = sharedPrefrences.getString("iconlinks", "");
