@@ -199,7 +199,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	public String appState = "";
 	public String apkname = "";
 	String id = "";
-	boolean isversion = false;
+	boolean isCheckingVersion = false;
 	String IsWifiUpdates = "true";
 	String UpdateModes = "1";
 	String AlerTexts = "";
@@ -649,7 +649,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 			} else if (mData.get(position).getType().equalsIgnoreCase("2")) {
 				titleversion = "title";
-				if (!isversion) {
+				if (!isCheckingVersion) {
 					if (NetUtil.isNetworkConnected(ZitianNewsActivity.this) && NetUtil.detect(ZitianNewsActivity.this)) {
 						Toast.makeText(ZitianNewsActivity.this, R.string.checkstart, Toast.LENGTH_SHORT).show();
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -664,7 +664,7 @@ public class ZitianNewsActivity extends BaseActivity {
 							new GetVersionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{0});
 						}
 					} else {
-						isversion = false;
+						isCheckingVersion = false;
 						Toast.makeText(ZitianNewsActivity.this, R.string.notnetworkconnected, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -1047,7 +1047,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	private SharedPreferences sharedPrefrence;
 	TimeCount timer ;
 	String filePath;
-	Boolean newflag = false;
+	Boolean hasAdvertImage = false;
 	public void showLaunchScreen() {
 		sharedPrefrences = getSharedPreferences("filename", Activity.MODE_PRIVATE);
 		times=sharedPrefrences.getString("times", "");
@@ -1076,9 +1076,9 @@ public class ZitianNewsActivity extends BaseActivity {
 			ivnewprogresscloud.setVisibility(View.GONE);
 			img_sd_path= sharedPrefrences.getString("imageurl", "");
 			if (img_sd_path != null && img_sd_path.length() != 0) {
-				newflag = true;
+				hasAdvertImage = true;
 			}
-			if (newflag) {
+			if (hasAdvertImage) {
 				try {
 					isviewpager = false;
 					jumpToPage("0", ZitianNewsActivity.infosorts.get(0).getName(), ZitianNewsActivity.infosorts
@@ -1147,8 +1147,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 
 	public  void showxieyi(){
-		TextView procydemo;
-		TextView userdemo ;
+		TextView privacyLink;
+		TextView agreementLink ;
 		TextView  tv_getui;
 		final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.layout_procy, null);
@@ -1158,8 +1158,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		buildes.getWindow().setContentView(layout);
 		TextView procycontent=(TextView)buildes.findViewById(R.id.procycontent);
 		TextView tv_title =(TextView)buildes.findViewById(R.id.textviewtitle);
-		procydemo=(TextView)buildes.findViewById(R.id.textviewprocy);
-		userdemo=(TextView)buildes.findViewById(R.id.textviewuser);
+		privacyLink=(TextView)buildes.findViewById(R.id.textviewprocy);
+		agreementLink=(TextView)buildes.findViewById(R.id.textviewuser);
 		tv_getui = (TextView)buildes.findViewById(R.id.tv_getui);
 		tv_title.setText(getResources().getString(R.string.xieyititle));
 		procycontent.setText(getResources().getString(R.string.xieyicontent));
@@ -1217,7 +1217,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 			}
 		});
-		procydemo.setOnClickListener(new View.OnClickListener() {
+		privacyLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -1226,7 +1226,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		userdemo.setOnClickListener(new View.OnClickListener() {
+		agreementLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -1321,7 +1321,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			Log.i("abouttag","xiansi"+showreleativeivset.isShown());
 		}
 		if(resumenum!=0){
-			if(!newflag){
+			if(!hasAdvertImage){
 				if(releativeviewpager!=null&&!isFirst) {
 					getreleativeviewpager(true);
 				}
@@ -1526,7 +1526,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				Date dates = format.parse(times);
 				Date currdate = format.parse(nowtime);
 				long diff = currdate.getTime() - dates.getTime();
-				float cashtim = Float.parseFloat(CashTimes);
+				float cacheTime = Float.parseFloat(CashTimes);
 				long days = diff / (1000 * 60 * 60 * 24);
 
 				long hours = (diff - days * (1000 * 60 * 60 * 24))
@@ -1536,7 +1536,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						* (1000 * 60 * 60))
 						/ (1000 * 60);
 				if (CashTimeUnits.equalsIgnoreCase("d")) {
-					if (days > cashtim) {
+					if (days > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -1547,7 +1547,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 
 				} else if (CashTimeUnits.equalsIgnoreCase("h")) {
-					if (hours + days * 24 > cashtim) {
+					if (hours + days * 24 > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -1557,7 +1557,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						isgetcache = false;
 					}
 				} else {
-					if (minutes + hours * 60 + days * 60 * 24 > cashtim) {
+					if (minutes + hours * 60 + days * 60 * 24 > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -2162,7 +2162,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		private JSONObject jsonobject;
 		@Override
 		protected String doInBackground(Integer... arg0) {
-			isversion = true;
+			isCheckingVersion = true;
 			try {
 				if(NetUtil.isNetworkConnected(ZitianNewsActivity.this)){
 				if(NetUtil.detect(ZitianNewsActivity.this)){
@@ -2507,7 +2507,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 
 			}
-			isversion = false;
+			isCheckingVersion = false;
 			super.onPostExecute(jsonData);
 		}
 
