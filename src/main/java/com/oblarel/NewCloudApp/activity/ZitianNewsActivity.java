@@ -138,7 +138,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	static RelativeLayout releativebar;
 	static RelativeLayout releativeimage;
 	public static String upgraderemindinfos;
-	static boolean flag = false;
+	static boolean isTabClicked = false;
 	static boolean isrightlist = false;
 	static boolean islanfscape = false;
 	public static boolean isviewpager = false;
@@ -199,7 +199,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	public String appState = "";
 	public String apkname = "";
 	String id = "";
-	boolean isversion = false;
+	boolean isCheckingVersion = false;
 	String IsWifiUpdates = "true";
 	String UpdateModes = "1";
 	String AlerTexts = "";
@@ -278,7 +278,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					break;
 				case 8:
 					num = msg.arg1; counts = (String) msg.obj;
-					textviews.get(num+1).setText(""+counts);
+					textviews.get(num+1).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num+1).setVisibility(View.VISIBLE);
 					}else{
@@ -287,7 +287,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					break;
 				case 9:
 					num = msg.arg1; counts = (String) msg.obj;
-					textviews.get(num).setText(""+counts);
+					textviews.get(num).setText(counts);
 					if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 						releatives.get(num).setVisibility(View.VISIBLE);
 					}else{
@@ -428,8 +428,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
 					break;
 				case 28:
-					String aa=msg.obj.toString();
-					if(aa.equalsIgnoreCase("1")){
+					String fontColor=msg.obj.toString();
+					if(fontColor.equalsIgnoreCase("1")){
 						ImmersionBar.with((Activity) context).statusBarDarkFont(true).init();
 					}
 					break;
@@ -447,18 +447,18 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					break;
 				case 101:
-					String a=msg.obj.toString();
+					String titleColor=msg.obj.toString();
 							try{
-							maintitle.setTextColor(Color.parseColor(a));
+							maintitle.setTextColor(Color.parseColor(titleColor));
 							}catch(Exception e){
 								maintitle.setTextColor(Color.parseColor(maintitletextcolor));
 							}
 					break;
 				case 102:
-					String b=msg.obj.toString();
+					String barColor=msg.obj.toString();
 					try{
-						layout_top.setBackgroundColor(Color.parseColor(b));
-						releativebar.setBackgroundColor(Color.parseColor(b));
+						layout_top.setBackgroundColor(Color.parseColor(barColor));
+						releativebar.setBackgroundColor(Color.parseColor(barColor));
 					}catch(Exception z){
 						layout_top.setBackgroundColor(Color.parseColor(layouttopcolor));
 						releativebar.setBackgroundColor(Color.parseColor(layouttopcolor));
@@ -499,8 +499,8 @@ public class ZitianNewsActivity extends BaseActivity {
 					releativeimage.setLayoutParams(mParams);
 					break;
 				case 104:
-					String c=msg.obj.toString();
-					if(c.equalsIgnoreCase("0")){
+					String shareState=msg.obj.toString();
+					if(shareState.equalsIgnoreCase("0")){
 						showreleativeivset.setVisibility(View.GONE);
 						if( isRightMenu&&ismorebutton){
 							releativeivset.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 
 	};
-	private Handler contentview = new Handler() {
+	private Handler contentViewHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			setContentView(R.layout.main);
@@ -571,7 +571,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			} else {
 				releativeviewpager.setVisibility(View.GONE);
 				getheight();
-				getfullscreen();
+				showLaunchScreen();
 			}
 			layout_middle_top.setOnClickListener(new View.OnClickListener() {
 
@@ -597,7 +597,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					receiveDate.get(0).get("AutoCacheSize").length() > 0) {
 				cachesizes = Long.parseLong(receiveDate.get(0).get("AutoCacheSize"));
 			} else {
-				cachesizes = Long.parseLong("100");
+				cachesizes = 100L;
 			}
 			if (AppSizeUtils.getCacheSize(ZitianNewsActivity.this) >= cachesizes * 1024 * 1024) {
 				AppSizeUtils.clearAllCache(ZitianNewsActivity.this);
@@ -629,7 +629,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				layout_right.setVisibility(View.INVISIBLE);
 				layout_left.setVisibility(View.GONE);
 				new AsynMove1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{-SPEED});
-				delayToStartPlay.sendEmptyMessageDelayed(0, 100);
+				shareHandler.sendEmptyMessageDelayed(0, 100);
 			} else if (mData.get(position).getType().equalsIgnoreCase("1")) {
 				Intent intent = new Intent(ZitianNewsActivity.this, GuanyuActivity.class);
 				startActivity(intent);
@@ -649,7 +649,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 			} else if (mData.get(position).getType().equalsIgnoreCase("2")) {
 				titleversion = "title";
-				if (!isversion) {
+				if (!isCheckingVersion) {
 					if (NetUtil.isNetworkConnected(ZitianNewsActivity.this) && NetUtil.detect(ZitianNewsActivity.this)) {
 						Toast.makeText(ZitianNewsActivity.this, R.string.checkstart, Toast.LENGTH_SHORT).show();
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -664,14 +664,14 @@ public class ZitianNewsActivity extends BaseActivity {
 							new GetVersionTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{0});
 						}
 					} else {
-						isversion = false;
+						isCheckingVersion = false;
 						Toast.makeText(ZitianNewsActivity.this, R.string.notnetworkconnected, Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else if (mData.get(position).getType().equalsIgnoreCase("5")) {
 				showController.sendEmptyMessageDelayed(0, 100);
 			} else {
-				flag = true;
+				isTabClicked = true;
 				isrightlist=false;
 				isMenuVisible = true;
 				layout_middle_top.setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 	};
 
-	private Handler delayToStartPlay = new Handler() {
+	private Handler shareHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (AboutActivity.myPageTitle == null) {
@@ -713,7 +713,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		context = this;
 		activitys=this;
 		vivoflag=false;
-		vitruelheight=getHasVirtualKey();
+		vitruelheight=getRealHeight();
 		receiveDate = Detail.getCache(null);
 		getheights = receiveDate.get(0).get("IsClosePhoneState");
 		orieaention = receiveDate.get(0).get("IsLandscape");
@@ -741,14 +741,14 @@ public class ZitianNewsActivity extends BaseActivity {
 					Activity.MODE_PRIVATE);
 			String colorss= sharedPreferences.getString("fontColor", "0");
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				applyKitKatTranslucency();
 			}
 		}
-		statusBarHeight = getactionbar();
+		statusBarHeight = getStatusBarHeight();
 		getwifi();
 		Intent intent = new Intent(this, MyService.class);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(intent);
 		} else {
 			startService(intent);
@@ -800,14 +800,14 @@ public class ZitianNewsActivity extends BaseActivity {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				if (StatusbarBgStyle.equalsIgnoreCase("1")) {
 					applyKitKatTranslucency();
-					AndroidBug5497Workaround.assistActivity(((Activity) activitys).findViewById(android.R.id.content),vivoflag);
+					AndroidBug5497Workaround.assistActivity(activitys.findViewById(android.R.id.content),vivoflag);
 				} else {
 					if(!(vivoflag=getvivoflag())){
-						ImmersionBar.with(((Activity) activitys)).fitsSystemWindows(true).init();
-						StatusBarCompat.setStatusBarColor(((Activity) activitys), Color.parseColor(statusbarBgColor));
+						ImmersionBar.with(activitys).fitsSystemWindows(true).init();
+						StatusBarCompat.setStatusBarColor(activitys, Color.parseColor(statusbarBgColor));
 					}
-					AndroidBug5497Workaround.assistActivity(((Activity) activitys).findViewById(android.R.id.content),vivoflag);
-					((Activity) activitys).getWindow().getDecorView().setBackgroundColor(activitys.getResources().getColor(R.color.white));
+					AndroidBug5497Workaround.assistActivity(activitys.findViewById(android.R.id.content),vivoflag);
+					activitys.getWindow().getDecorView().setBackgroundColor(activitys.getResources().getColor(R.color.white));
 				}
 		}
 		}
@@ -829,42 +829,42 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		}
 	}
-	private static int getHasVirtualKey() {
+	private static int getRealHeight() {
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		int realHeight = 0;
 		try {
 			Class<?> displayClass = Class.forName("android.view.Display");
-			Method mGetRawHeight = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
-			mGetRawHeight.invoke(display, metrics);
+			Method getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
+			getRealMetrics.invoke(display, metrics);
 			realHeight = metrics.heightPixels;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return realHeight;
 	}
-	public static void setoreatation(String aa){
+	public static void setoreatation(String orientation){
 		Message message = new Message();
 		message.what = 100;
-		message.obj = aa;
+		message.obj = orientation;
 		mHandler.sendMessage(message);
 	}
 	static boolean isgetheight=false;
-	public  static void getisFixKeyboard(String aa ){
-		if(aa.equalsIgnoreCase("0")){
+	public  static void getisFixKeyboard(String fixed ){
+		if(fixed.equalsIgnoreCase("0")){
 			mHandler.sendEmptyMessage(21);
 		}else{
 			mHandler.sendEmptyMessage(22);
 		}
 	}
-	public static void setmaintitlecolor(String aa){
+	public static void setmaintitlecolor(String color){
 		Message message = new Message();
 		message.what = 101;
-		message.obj = aa;
+		message.obj = color;
 		mHandler.sendMessage(message);
 	}
 	static String maintitletextcolor="#ffffff";
-	public static void setTitleBarHeight(String textcolor,String height){
+	public static void setTitleBarHeight(String barColor,String height){
 		if (height != null) {
 			if (!height.equalsIgnoreCase("0")) {
 				TitleBarHeight=height;
@@ -872,7 +872,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 		Message message = new Message();
 		message.what = 102;
-		message.obj = textcolor;
+		message.obj = barColor;
 		mHandler.sendMessage(message);
 	}
 
@@ -887,10 +887,10 @@ public class ZitianNewsActivity extends BaseActivity {
 		newmenubarcolors=menubarColor;
 		mHandler.sendEmptyMessage(103);
 	}
-	public static void setshareset(String stsrt){
+	public static void setshareset(String state){
 		Message message = new Message();
 		message.what = 104;
-		message.obj = stsrt;
+		message.obj = state;
 		mHandler.sendMessage(message);
 	}
 
@@ -918,8 +918,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		mEditor.putString("fontColor", color);
 		mEditor.commit();
 	}
-	public static void setfullscreen(String aa ){
-		if(aa.equalsIgnoreCase("0")){
+	public static void setfullscreen(String statusBarState ){
+		if(statusBarState.equalsIgnoreCase("0")){
 			mHandler.sendEmptyMessage(25);
 		}else{
 			mHandler.sendEmptyMessage(26);
@@ -938,19 +938,19 @@ public class ZitianNewsActivity extends BaseActivity {
 			iswifi=false;
 		}
 	}
-	public static void getreleativebar(boolean isa){
-		if(isa){
+	public static void getreleativebar(boolean hide){
+		if(hide){
 			if (releativebar.isShown()) {
-				isflag = true;
+				barWasShown = true;
 			}
 			mHandler.sendEmptyMessage(23);
 		}else{
-			if (isflag) {
+			if (barWasShown) {
 				mHandler.sendEmptyMessage(24);
 			}
 		}
 	}
-	static boolean isflag=false;
+	static boolean barWasShown=false;
 
 	/****
 	 *
@@ -958,13 +958,13 @@ public class ZitianNewsActivity extends BaseActivity {
 	 */
 
 	static boolean vivoflag=false;
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void applyKitKatTranslucency() {
 
 		((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setTranslucentStatus(boolean on) {
 		Window win = ((Activity) context).getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -1024,7 +1024,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	/**
 	 * 获取状态栏高度
 	 */
-	public int getactionbar() {
+	public int getStatusBarHeight() {
 		Class<?> c = null;
 		Object obj = null;
 		java.lang.reflect.Field field = null;
@@ -1047,8 +1047,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	private SharedPreferences sharedPrefrence;
 	TimeCount timer ;
 	String filePath;
-	Boolean newflag = false;
-	public void getfullscreen() {
+	Boolean hasAdvertImage = false;
+	public void showLaunchScreen() {
 		sharedPrefrences = getSharedPreferences("filename", Activity.MODE_PRIVATE);
 		times=sharedPrefrences.getString("times", "");
 		iconlinks = sharedPrefrences.getString("iconlinks", "");
@@ -1076,9 +1076,9 @@ public class ZitianNewsActivity extends BaseActivity {
 			ivnewprogresscloud.setVisibility(View.GONE);
 			img_sd_path= sharedPrefrences.getString("imageurl", "");
 			if (img_sd_path != null && img_sd_path.length() != 0) {
-				newflag = true;
+				hasAdvertImage = true;
 			}
-			if (newflag) {
+			if (hasAdvertImage) {
 				try {
 					isviewpager = false;
 					jumpToPage("0", ZitianNewsActivity.infosorts.get(0).getName(), ZitianNewsActivity.infosorts
@@ -1147,8 +1147,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 
 	public  void showxieyi(){
-		TextView procydemo;
-		TextView userdemo ;
+		TextView privacyLink;
+		TextView agreementLink ;
 		TextView  tv_getui;
 		final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.layout_procy, null);
@@ -1158,8 +1158,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		buildes.getWindow().setContentView(layout);
 		TextView procycontent=(TextView)buildes.findViewById(R.id.procycontent);
 		TextView tv_title =(TextView)buildes.findViewById(R.id.textviewtitle);
-		procydemo=(TextView)buildes.findViewById(R.id.textviewprocy);
-		userdemo=(TextView)buildes.findViewById(R.id.textviewuser);
+		privacyLink=(TextView)buildes.findViewById(R.id.textviewprocy);
+		agreementLink=(TextView)buildes.findViewById(R.id.textviewuser);
 		tv_getui = (TextView)buildes.findViewById(R.id.tv_getui);
 		tv_title.setText(getResources().getString(R.string.xieyititle));
 		procycontent.setText(getResources().getString(R.string.xieyicontent));
@@ -1217,7 +1217,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 			}
 		});
-		procydemo.setOnClickListener(new View.OnClickListener() {
+		privacyLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -1226,7 +1226,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		userdemo.setOnClickListener(new View.OnClickListener() {
+		agreementLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -1289,8 +1289,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		JVerificationInterface.setDebugMode(false);
 		JVerificationInterface.init(getApplicationContext());
 		setBadgeNum(context, 0);
-		getResources().getString(R.string.appsid);
-		contentview.sendEmptyMessageDelayed(0, 1000);
+		contentViewHandler.sendEmptyMessageDelayed(0, 1000);
 		if (!getIntent().hasExtra("notice") && !getIntent().hasExtra("notices")) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(isFirst) {
@@ -1322,7 +1321,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			Log.i("abouttag","xiansi"+showreleativeivset.isShown());
 		}
 		if(resumenum!=0){
-			if(!newflag){
+			if(!hasAdvertImage){
 				if(releativeviewpager!=null&&!isFirst) {
 					getreleativeviewpager(true);
 				}
@@ -1391,8 +1390,8 @@ public class ZitianNewsActivity extends BaseActivity {
 
 	static TextView textcolse;
 
-	public static void getclosetextview(boolean isback) {
-		if (isback) {
+	public static void getclosetextview(boolean show) {
+		if (show) {
 			mHandler.sendEmptyMessage(13);
 		} else {
 			mHandler.sendEmptyMessage(12);
@@ -1421,8 +1420,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 	}
 
-	public static void getlayoutright(boolean isleft) {
-		if (isleft) {
+	public static void getlayoutright(boolean show) {
+		if (show) {
 			mHandler.sendEmptyMessage(18);
 		} else {
 			mHandler.sendEmptyMessage(19);
@@ -1453,7 +1452,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			if(AboutActivity.island){
 				isontouch=true;
 				if(!(vivoflag=getvivoflag())){
-					ImmersionBar.with(((Activity) activitys)).fitsSystemWindows(false).init();
+					ImmersionBar.with(activitys).fitsSystemWindows(false).init();
 				}
 			}else{
 				isontouch=false;
@@ -1493,7 +1492,6 @@ public class ZitianNewsActivity extends BaseActivity {
 				public void onGlobalLayout() {
 					window_width = getWindowManager().getDefaultDisplay()
 							.getWidth();
-					getHasVirtualKey();
 					RelativeLayout.LayoutParams minParams = (RelativeLayout.LayoutParams) layout_middle
 							.getLayoutParams();
 					minParams.width = window_width;
@@ -1528,7 +1526,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				Date dates = format.parse(times);
 				Date currdate = format.parse(nowtime);
 				long diff = currdate.getTime() - dates.getTime();
-				float cashtim = Float.parseFloat(CashTimes);
+				float cacheTime = Float.parseFloat(CashTimes);
 				long days = diff / (1000 * 60 * 60 * 24);
 
 				long hours = (diff - days * (1000 * 60 * 60 * 24))
@@ -1538,7 +1536,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						* (1000 * 60 * 60))
 						/ (1000 * 60);
 				if (CashTimeUnits.equalsIgnoreCase("d")) {
-					if (days > cashtim) {
+					if (days > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -1549,7 +1547,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 
 				} else if (CashTimeUnits.equalsIgnoreCase("h")) {
-					if (hours + days * 24 > cashtim) {
+					if (hours + days * 24 > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -1559,7 +1557,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						isgetcache = false;
 					}
 				} else {
-					if (minutes + hours * 60 + days * 60 * 24 > cashtim) {
+					if (minutes + hours * 60 + days * 60 * 24 > cacheTime) {
 						isgetcache = true;
 						SharedPreferences.Editor mEditor = getSharedPreferences("headbar",
 								Activity.MODE_PRIVATE).edit();
@@ -1616,14 +1614,14 @@ public class ZitianNewsActivity extends BaseActivity {
 				if (j < infosorts.size()) {
 					if(infosorts.size()>5){
 						if(j>3){
-							textviews.get(j+1).setText(""+counts);
+							textviews.get(j+1).setText(counts);
 							if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 								releatives.get(j+1).setVisibility(View.VISIBLE);
 							}else{
 								releatives.get(j+1).setVisibility(View.INVISIBLE);
 							}
 						}else{
-							textviews.get(j).setText(""+counts);
+							textviews.get(j).setText(counts);
 							if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 								releatives.get(j).setVisibility(View.VISIBLE);
 							}else{
@@ -1631,7 +1629,7 @@ public class ZitianNewsActivity extends BaseActivity {
 							}
 						}
 					}else{
-						textviews.get(j).setText(""+counts);
+						textviews.get(j).setText(counts);
 						if(counts.length()>0&&!counts.equalsIgnoreCase("0")){
 							releatives.get(j).setVisibility(View.VISIBLE);
 						}else{
@@ -1656,11 +1654,10 @@ public class ZitianNewsActivity extends BaseActivity {
 		DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 
-		String dirtype = Environment.DIRECTORY_DOWNLOADS;
 		String subStr = apkname.substring(0, apkname.lastIndexOf("."));
 		Log.i("initdownload",subStr+apkname);
 
-			request.setDestinationInExternalPublicDir(dirtype, apkname);
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkname);
 
 			request.setDescription("新版本下载");
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -1930,10 +1927,10 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 	String titleversion = null;
 
-	public void showDialog(Context act, int xmlxmls) {
+	public void showDialog(Context act, int type) {
 		String isClearcaches;
 		String caches;
-		switch (xmlxmls) {
+		switch (type) {
 			// 缓存
 			case 1:
 				isClearcaches = act.getResources().getString(R.string.isclear);
@@ -1985,12 +1982,12 @@ public class ZitianNewsActivity extends BaseActivity {
 				releativereconfirm.setOnClickListener(this);
 				break;
 			case 3:
-				final RelativeLayout layoutssa = (RelativeLayout) LayoutInflater.from(this).inflate(
+				final RelativeLayout exitLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.layout_exitdialog, null);
 				exitbuilds = new AlertDialog.Builder(act).create();
 				exitbuilds.setCancelable(false);
 				exitbuilds.show();
-				exitbuilds.getWindow().setContentView(layoutssa);
+				exitbuilds.getWindow().setContentView(exitLayout);
 				final RelativeLayout relativerecancels = exitbuilds.findViewById(R.id.dialogcancelexit);
 				final RelativeLayout releativereconfirms= exitbuilds.findViewById(R.id.dialogconfirmexit);
 				relativerecancels.setOnClickListener(this);
@@ -2018,9 +2015,8 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 	private static long getEnvironmentSize() {
 		File path = Environment.getDataDirectory();
-		String pa = path.getPath();
 
-		StatFs stat = new StatFs(pa);
+		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long totalBlocks = stat.getBlockCount();
 		return totalBlocks * blockSize;
@@ -2166,7 +2162,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		private JSONObject jsonobject;
 		@Override
 		protected String doInBackground(Integer... arg0) {
-			isversion = true;
+			isCheckingVersion = true;
 			try {
 				if(NetUtil.isNetworkConnected(ZitianNewsActivity.this)){
 				if(NetUtil.detect(ZitianNewsActivity.this)){
@@ -2190,9 +2186,9 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String aa) {
+		protected void onPostExecute(String result) {
 			try {
-				jsonData=aa;
+				jsonData=result;
 				if (jsonData != null) {
 					jsonobject = new JSONObject(jsonData);
 					JSONArray array = new JSONArray(
@@ -2297,9 +2293,9 @@ public class ZitianNewsActivity extends BaseActivity {
 
 				if(Float.parseFloat(getResources().getString(R.string.YDBxmlversion))>=Float.parseFloat(XmlVersions)){
 					String path = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "xml";
-					File filep=new File(path);
-					if(filep.exists()){
-						File[] files=filep.listFiles();
+					File xmlDir=new File(path);
+					if(xmlDir.exists()){
+						File[] files=xmlDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -2309,9 +2305,9 @@ public class ZitianNewsActivity extends BaseActivity {
 						}
 					}
 					String paths = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "logo";
-					File filepsas=new File(paths);
-					if(filepsas.exists()){
-						File[] files=filepsas.listFiles();
+					File logoDir=new File(paths);
+					if(logoDir.exists()){
+						File[] files=logoDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -2330,15 +2326,15 @@ public class ZitianNewsActivity extends BaseActivity {
 					mEditor.commit();
 				}else{
 					String path = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + "xml";
-					File filed=new File(path);
-					if(!filed.exists()){
+					File xmlDir=new File(path);
+					if(!xmlDir.exists()){
 					     xmlversion=getResources().getString(R.string.YDBxmlversion);
 						SharedPreferences.Editor mE = getSharedPreferences("filename",
 								MODE_PRIVATE).edit();
 						mE.putString("XmlVersions", xmlversion);
 						mE.commit();
 					}else{
-						File[] files=filed.listFiles();
+						File[] files=xmlDir.listFiles();
 						int files_length = 0;
 						if(files!=null){
 							files_length=files.length;
@@ -2511,27 +2507,25 @@ public class ZitianNewsActivity extends BaseActivity {
 				}
 
 			}
-			isversion = false;
+			isCheckingVersion = false;
 			super.onPostExecute(jsonData);
 		}
 
 	}
 	private float ToVersion(String version) {
 
-		float b = 0.00f;
-		String d = "0";
+		float result = 0.00f;
+		String digits = "0";
 		String[] split = version.split("\\.");
-		int[] a = new int[split.length];
 		for (int k = 0; k < split.length; k++) {
-			a[k] = Integer.parseInt(split[k]);
-			d += a[k];
+			digits += Integer.parseInt(split[k]);
 		}
-		b = Float.parseFloat(d);
+		result = Float.parseFloat(digits);
 		if (split.length == 3) {
-			b = b * 10;
+			result = result * 10;
 
 		}
-		return b;
+		return result;
 	}
 	public void getCurrentVersion() {
 		try {
@@ -2667,7 +2661,7 @@ public class ZitianNewsActivity extends BaseActivity {
 				exitapp();
 				break;
 			case R.id.radio_about:
-				flag=true;
+				isTabClicked=true;
 				if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("0")){
 					IsRefreshMenu="0";
 				}else if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("1")){
@@ -2675,13 +2669,13 @@ public class ZitianNewsActivity extends BaseActivity {
 				}else if(infosorts.get(3).getRefreshMenu()!=null&&infosorts.get(3).getRefreshMenu().equalsIgnoreCase("3")){
 					IsRefreshMenu="3";
 				}else {
-					flag=false;
+					isTabClicked=false;
 				}
 				jumpToPage("3", infosorts.get(3).getName(), infosorts
 						.get(3).getWeburl());
 				break;
 			case R.id.radio_produce:
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(2).getRefreshMenu() != null
 						&& infosorts.get(2).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2695,13 +2689,13 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("2", infosorts.get(2).getName(), infosorts
 						.get(2).getWeburl());
 				break;
 			case R.id.radio_news:
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(1).getRefreshMenu() != null
 						&& infosorts.get(1).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2715,14 +2709,14 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("1", infosorts.get(1).getName(), infosorts
 						.get(1).getWeburl());
 				break;
 			// 首页
 			case R.id.radio_first:
-			flag=true;
+			isTabClicked=true;
 
 			if(infosorts.get(0).getRefreshMenu()!=null&&infosorts.get(0).getRefreshMenu().equalsIgnoreCase("0")){
 				IsRefreshMenu="0";
@@ -2731,7 +2725,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			}else if(infosorts.get(0).getRefreshMenu()!=null&&infosorts.get(0).getRefreshMenu().equalsIgnoreCase("3")){
 				IsRefreshMenu="3";
 			}else {
-				flag=false;
+				isTabClicked=false;
 			}
 			jumpToPage("0", infosorts.get(0).getName(), infosorts
 					.get(0).getWeburl());
@@ -2749,7 +2743,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						releative.setVisibility(View.VISIBLE);
 					}
 				}else {
-					flag = true;
+					isTabClicked = true;
 					if (infosorts.get(4).getRefreshMenu() != null
 							&& infosorts.get(4).getRefreshMenu()
 							.equalsIgnoreCase("0")) {
@@ -2763,7 +2757,7 @@ public class ZitianNewsActivity extends BaseActivity {
 							.equalsIgnoreCase("3")) {
 						IsRefreshMenu = "3";
 					} else {
-						flag = false;
+						isTabClicked = false;
 					}
 					jumpToPage("4", infosorts.get(4).getName(), infosorts
 							.get(4).getWeburl());
@@ -2773,7 +2767,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_five:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(4).getRefreshMenu() != null
 						&& infosorts.get(4).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2787,7 +2781,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("4", infosorts.get(4).getName(), infosorts
 						.get(4).getWeburl());
@@ -2796,7 +2790,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_six:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(5).getRefreshMenu() != null
 						&& infosorts.get(5).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2810,7 +2804,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("5", infosorts.get(5).getName(), infosorts
 						.get(5).getWeburl());
@@ -2818,7 +2812,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_seven:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(6).getRefreshMenu() != null
 						&& infosorts.get(6).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2832,7 +2826,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("6", infosorts.get(6).getName(), infosorts
 						.get(6).getWeburl());
@@ -2840,7 +2834,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_eight:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(7).getRefreshMenu() != null
 						&& infosorts.get(7).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2854,7 +2848,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("7", infosorts.get(7).getName(), infosorts
 						.get(7).getWeburl());
@@ -2862,7 +2856,7 @@ public class ZitianNewsActivity extends BaseActivity {
 			case R.id.radio_nine:
 				releative.setVisibility(View.GONE);
 				poses=0;
-				flag = true;
+				isTabClicked = true;
 				if (infosorts.get(8).getRefreshMenu() != null
 						&& infosorts.get(8).getRefreshMenu()
 						.equalsIgnoreCase("0")) {
@@ -2876,13 +2870,13 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("8", infosorts.get(8).getName(), infosorts
 						.get(8).getWeburl());
 				break;
 			case R.id.radio_ten:
-				flag = true;
+				isTabClicked = true;
 				releative.setVisibility(View.GONE);
 				poses=0;
 				if (infosorts.get(9).getRefreshMenu() != null
@@ -2898,7 +2892,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						.equalsIgnoreCase("3")) {
 					IsRefreshMenu = "3";
 				} else {
-					flag = false;
+					isTabClicked = false;
 				}
 				jumpToPage("9", infosorts.get(9).getName(), infosorts
 						.get(9).getWeburl());
@@ -2935,7 +2929,7 @@ public class ZitianNewsActivity extends BaseActivity {
 						} else {
 							name = ZitianNewsActivity.this.getLocalActivityManager().getCurrentId();
 							if (!name.equalsIgnoreCase(infosorts.get(0).getName() + "0")) {
-								flag = false;
+								isTabClicked = false;
 								radiogroup.check(R.id.radio_first);
 								jumpToPage("0", infosorts.get(0).getName(), infosorts.get(0).getWeburl());
 							}
@@ -3045,9 +3039,9 @@ public class ZitianNewsActivity extends BaseActivity {
 			String isopengps = sharedPrefrence.getString("isOpenGps", "");
 			String isshowcookie = sharedPrefrences.getString("cookie", "");
 
-			String tongBah= sharedPrefrences.getString("BackKeyUseTypes", "");
-			if(tongBah.length()==0){
-				tongBah="0";
+			String backKeyUseType= sharedPrefrences.getString("BackKeyUseTypes", "");
+			if(backKeyUseType.length()==0){
+				backKeyUseType="0";
 			}
 			if((layout_right!=null&&layout_right.isShown())||(layout_left!=null&&layout_left.isShown())){
 				isrightlist=false;
@@ -3074,7 +3068,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					if (AboutActivity.webView != null&& AboutActivity.webView.canGoBack()) {
 						getaboutset();
 
-						if (tongBah.equalsIgnoreCase("0")) {
+						if (backKeyUseType.equalsIgnoreCase("0")) {
 							if(isJsdGoBack) {
 								AboutActivity.webView.goBack();
 							}
@@ -3093,7 +3087,7 @@ public class ZitianNewsActivity extends BaseActivity {
 					}
 					if (!name.equalsIgnoreCase(infosorts.get(0).getName() + "0")&&!exitMode.equalsIgnoreCase("1") ) {
 							radiogroup.check(R.id.radio_first);
-								flag = false;
+								isTabClicked = false;
 							jumpToPage("0", infosorts.get(0).getName(), infosorts
 									.get(0).getWeburl());
 
@@ -3184,7 +3178,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		super.onDestroy();
 		setBadgeNum(context, 0);
 		if (receiveDate != null && receiveDate.size() != 0 && receiveDate.get(0).containsKey("StatusbarBgColor")
-				&& receiveDate.get(0).get("StatusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= 19) {
+				&& receiveDate.get(0).get("StatusbarBgColor").length() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ImmersionBar.with(this).destroy();
 		}
 	}
@@ -3200,7 +3194,6 @@ public class ZitianNewsActivity extends BaseActivity {
 		public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 			String weburl = AboutActivity.webView.getUrl();
 			String title = AboutActivity.myPageTitle;
-			platform.getClass().getSimpleName();
 			if (SinaWeibo.NAME.equals(platform.getName()) || ShortMessage.NAME.equals(platform.getName())) {
 				paramsToShare.setText(title + weburl);
 			}
@@ -3214,14 +3207,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 			}
 			return null;
@@ -3255,14 +3248,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 				try {
 					Thread.sleep(sleep_time);
@@ -3302,14 +3295,14 @@ public class ZitianNewsActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			int integer = 0;
+			int steps = 0;
 			if (MAX_WIDTH % Math.abs(params[0]) == 0) {
-				integer = MAX_WIDTH / Math.abs(params[0]);
+				steps = MAX_WIDTH / Math.abs(params[0]);
 			} else {
-				integer = MAX_WIDTH / Math.abs(params[0]) + 1;
+				steps = MAX_WIDTH / Math.abs(params[0]) + 1;
 			}
 
-			for (int i = 0; i < integer; i++) {
+			for (int i = 0; i < steps; i++) {
 				publishProgress(new Integer[]{params[0]});
 			}
 			return null;
