@@ -383,7 +383,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					} catch (Exception e) {
 					}
 					break;
-				case 1:
+				case MSG_PAGE_TIMEOUT:
 					try {
 						int i = 80;
 						if (receiveDate.get(0).containsKey("RemindPercent")) {
@@ -408,7 +408,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					} catch (Exception e) {
 					}
 					break;
-				case 2:
+				case MSG_CONNECT_TIMEOUT:
 					// update UI
 					imageView.setVisibility(View.VISIBLE);
 					releativeview.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					webView.post(stoprunnable);
 					back_layout.setVisibility(View.GONE);
 					break;
-				case 3:
+				case MSG_CONNECT_SUCCESS:
 					Log.i("sjr", "成功");
 					break;
 				case 5:
@@ -641,19 +641,19 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					outputStream.toByteArray();
 				}
 				Message message = new Message();
-				message.what = 3;
+				message.what = MSG_CONNECT_SUCCESS;
 				mHandler.sendMessage(message);
 			} catch (MalformedURLException e) {
 				Log.e("sjr", "MalformedURLException  \u7f51\u7edc\u8d85\u65f6");
 				e.printStackTrace();
 				Message message = new Message();
-				message.what = 2;
+				message.what = MSG_CONNECT_TIMEOUT;
 				mHandler.sendMessage(message);
 			} catch (IOException e) {
 				Log.e("sjr", "IOException  \u7f51\u7edc\u8d85\u65f6");
 				e.printStackTrace();
 				Message message = new Message();
-				message.what = 2;
+				message.what = MSG_CONNECT_TIMEOUT;
 				mHandler.sendMessage(message);
 			} finally {
 				try {
@@ -1476,7 +1476,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								@Override
 								public void run() {
 									Message message = new Message();
-									message.what = 1;
+									message.what = MSG_PAGE_TIMEOUT;
 									mHandler.sendMessage(message);
 								}
 
