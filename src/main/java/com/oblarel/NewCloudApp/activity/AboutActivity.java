@@ -1079,7 +1079,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			Log.i("abouttag", "OPENfILE");
 			mUploadMessage = uploadMsg;
 			sourceTypes = "0";
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 				if (EasyPermissions.hasPermissions(AboutActivity.this, perms)) {
 					// Already have permission, do the thing
@@ -1119,7 +1119,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			} else {
 				sourceTypes = "3";
 			}
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 				if (EasyPermissions.hasPermissions(AboutActivity.this, perms)) {
 					// Already have permission, do the thing
@@ -1782,7 +1782,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	private void initPermission() {
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			PermissionUtils.permission("STORAGE", "PHONE")
 					.callback(new PermissionUtils.SimpleCallback() {
 						@Override
@@ -1897,7 +1897,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 		settings.setAllowFileAccess(true);
 		settings.setPluginState(WebSettings.PluginState.ON);// 可以使用插件
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -2305,7 +2305,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			// Above API 19, a view switched to a software layer is set back to a hardware layer on
 			// the next release, but only when ishardwareas is "1".
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				if (ishardwareas.equalsIgnoreCase("1")) {
 					if (issoftware) {
 						issoftware = false;
@@ -3777,7 +3777,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			getSpeechResult();
 			// Above API 19, with more than one entry in infosorts, the web view is switched to a
 			// software layer, and issoftware records that.
-			if (Build.VERSION.SDK_INT > 19
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
 					&& infosorts != null && infosorts.size() > 1) {
 				issoftware = true;
 				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -6767,7 +6767,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void OpenGPS(String DoGps) 
 		{
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 				String[] params = {Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -6832,7 +6832,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void GetGPS(String DoGPS) 
 		{
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				String[] params = {Manifest.permission.ACCESS_FINE_LOCATION};
 
 				if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
@@ -6968,7 +6968,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		sourceTypes=sourceType;
 
 
-		if (Build.VERSION.SDK_INT>=23){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] params = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
 
 			if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
@@ -7019,7 +7019,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		sourceTypes="0";
 
 
-		if (Build.VERSION.SDK_INT>=23){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] params = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
 
 			if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
