@@ -1642,7 +1642,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			isopenapp = receiveDate.get(0).get("EnableOuterApp");
 		}
 
-		sharedPrefrences = getSharedPreferences("headbar", 0);
+		sharedPrefrences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 		ShowCloseButton = sharedPrefrences.getString("ShowCloseButton", "");
 		otherparamesters = sharedPrefrences.getString("otherparam", "");
 		if (ShowCloseButton.length() == 0) {
@@ -1903,7 +1903,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			webView.removeJavascriptInterface("accessibilityTraversal");
 		}
 
-		SharedPreferences stredPreferences = getSharedPreferences("filename", 0);
+		SharedPreferences stredPreferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
 		ZitianNewsActivity.package_id = stredPreferences.getString("package_id", "3");
 		Log.i("abouttag", ZitianNewsActivity.package_id+" ZitianNewsActivity.package_id");
 		if (ZitianNewsActivity.package_id != null && ZitianNewsActivity.package_id.length() != 0
@@ -2419,7 +2419,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			count1 = count1 + receiveDates.get(i).get("count") + ",";
 		}
 
-		SharedPreferences sharedPre = getSharedPreferences("headbar", 0);
+		SharedPreferences sharedPre = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		editor.putString("index", index1);
 
@@ -3850,7 +3850,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			// Order matters here because the last getTopvisible call wins. The saved global
 			// HeadBars value overrides TitleBarIsShow, and isbarcheck overrides both.
-			sharedPrefrences = getSharedPreferences("headbar", 0);
+			sharedPrefrences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 			HeadBars=sharedPrefrences.getString("HeadBars", "");
 			if (HeadBars.length()!=0){
 				isSetGlobal=true;
@@ -3898,7 +3898,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     toUploadFile(imagePaths, uploadurl);
 				} else {
 					Toast.makeText(this,
-							getResources().getString(R.string.uploadfailed), 0).show();
+							getResources().getString(R.string.uploadfailed), Toast.LENGTH_SHORT).show();
 				}
 				}
 			if (inCustomView()) {
@@ -4044,7 +4044,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	//前端传递启动服务
 	public void getGps(String userid)
 	{
-		SharedPreferences.Editor myEditor = getSharedPreferences("filename", 0).edit();
+		SharedPreferences.Editor myEditor = getSharedPreferences("filename", Context.MODE_PRIVATE).edit();
 		myEditor.putString("isOpenGps", ""+isOpenGps);
 		myEditor.putString("main", "about");
 		myEditor.putString("userid", userid);
@@ -4303,7 +4303,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     public void SetWxlogin(String returnDataType, String accessUrl) {
         loginmsgApi = WXAPIFactory.createWXAPI(this, null);
-        SharedPreferences preferences1 = getSharedPreferences("headbar", 0);
+        SharedPreferences preferences1 = getSharedPreferences("headbar", Context.MODE_PRIVATE);
         boolean isweinxin = preferences1.getBoolean("isweinxin", false);
         WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
         returnDataTypes = returnDataType;
