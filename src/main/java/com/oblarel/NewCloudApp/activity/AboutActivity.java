@@ -146,6 +146,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -631,7 +632,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				connection.setRequestProperty("Accept-Charset", "utf-8");
 				connection.setRequestProperty("contentType", "utf-8");
 				inputStream = connection.getInputStream();
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					byte[] buffer = new byte[1024];
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					int read;
@@ -1828,7 +1829,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				connection.setRequestProperty("Cookie", cookie);
 			}
 			int code = connection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
 			}
@@ -4469,7 +4470,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             HttpResponse response = new DefaultHttpClient().execute(post);
                             responseCode = response.getStatusLine().getStatusCode();
                             HttpEntity entity = null;
-                            if (response.getStatusLine().getStatusCode() == 200) {
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                                 entity = response.getEntity();
                                 strResult = EntityUtils.toString(entity);
                             } else {
@@ -4490,7 +4491,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         HttpResponse response = new DefaultHttpClient().execute(get);
                         responseCode = response.getStatusLine().getStatusCode();
                         HttpEntity entity = null;
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             entity = response.getEntity();
                             strResult = EntityUtils.toString(entity);
                         } else {
@@ -4730,7 +4731,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 httpURLConnection.setRequestProperty("Cookie", cookie);
                             }
 
-                            if (httpURLConnection.getResponseCode() == 200) {
+                            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 inputStream = httpURLConnection.getInputStream();
                             }
                             byte[] buffer = new byte[4096];
