@@ -396,7 +396,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									showDialog(AboutActivity.this, 3);
 								}
 								if (!isrefresh) {
-									linearlayout.refreshFinish(0);
+									linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 								}
 								isback = true;
 								if (mTimer != null) {
@@ -986,7 +986,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					back_layout.setVisibility(View.GONE);
 
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -999,7 +999,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						mTimer = null;
 					}
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -1425,7 +1425,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				iserror = false;
 				showController.sendEmptyMessageDelayed(0, 300);
 				if (!isrefresh) {
-					linearlayout.refreshFinish(0);
+					linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				nativeurl = webView.getUrl();
 				CookieSyncManager.createInstance(AboutActivity.this).sync();
@@ -3836,7 +3836,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if ((ZitianNewsActivity.flag && ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("1"))) {
 					ZitianNewsActivity.flag = false;
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 						webView.reload();
 				}
