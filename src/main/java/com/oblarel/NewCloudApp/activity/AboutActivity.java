@@ -782,11 +782,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (event.getPointerCount() == 1) {
-							if (event.getEventTime() - lastClickTime < 300L) {
+							if (event.getEventTime() - lastClickTime < DOUBLE_CLICK_TIME_SPACE) {
 								et.selectAll();
 							} else {
-								mDialog.getWindow().clearFlags(131080);
-								mDialog.getWindow().setSoftInputMode(34);
+								mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+								mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 							}
 						}
 						lastClickTime = event.getEventTime();
