@@ -1312,7 +1312,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						return false;
 					} catch (Exception e) {
 						back_layout.setVisibility(View.GONE);
-						Intent intent = new Intent("android.intent.action.VIEW", Uri
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 								.parse(url));
 						startActivity(intent);
 						return true;
@@ -1338,7 +1338,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			try {
 				back_layout.setVisibility(View.GONE);
-				Intent intent = new Intent("android.intent.action.VIEW", Uri
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(url));
 				startActivity(intent);
 			} catch (Exception e) {
@@ -5261,7 +5261,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// browsertype: 360、baidu、qq、uc、opera,其他值打开系统浏览器
 					// openeurl : page.URL
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(openurl);
 					if (browsertype.equalsIgnoreCase("qq")) {
 						// qq浏览器
@@ -6133,7 +6133,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @JavascriptInterface
         public void OpenWithSafari(String web){
             try {
-                Intent intent= new Intent("android.intent.action.VIEW",Uri.parse(web));
+                Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(web));
                 startActivity(intent);
             }
             catch (Exception e){
