@@ -82,6 +82,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.webkit.DownloadListener;
 import android.widget.ZoomButtonsController;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.oblarel.NewCloudApp.ansyimage.GetImage;
 import com.oblarel.NewCloudApp.ansyimageutil.GifView;
@@ -1784,7 +1785,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private void initPermission() {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			PermissionUtils.permission("STORAGE", "PHONE")
+			PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.PHONE)
 					.callback(new PermissionUtils.SimpleCallback() {
 						@Override
 						public void onGranted() {
@@ -3397,7 +3398,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         lp1.setMargins(0, dp2Pix(this, 25), 0, 0);
         lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        lp1.setLayoutDirection(1);
+        lp1.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         luLayout.setLayoutParams(lp1);
 
         ImageView img = new ImageView(this);
@@ -5025,7 +5026,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("跳转登录页面,请稍后…");
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -5098,7 +5099,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         getWindow().getDecorView().setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {//设置状态栏字体颜色为白色
-                        getWindow().getDecorView().setSystemUiVisibility(0);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
             });
@@ -5130,7 +5131,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog = new ProgressDialog(context, 3);
+                    progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                     progressDialog.setMessage("正在加载,请稍后…");
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(true);
