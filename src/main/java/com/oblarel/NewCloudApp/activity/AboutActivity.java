@@ -4193,7 +4193,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	}
 
     public static String WX_APP_IDS = "";
-    public static String WX_API_KEYS = "";
+    public static String WX_APP_SECRET = "";
     String WX_APP_ID;
     File file;
 
@@ -4222,9 +4222,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 protected String doInBackground(Integer... params) {
                     String result1 = null;
                     WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
-                    WX_API_KEYS = getResources().getString(R.string.WX_SECRET);
+                    WX_APP_SECRET = getResources().getString(R.string.WX_SECRET);
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WX_APP_IDS
-                            + "&secret=" + WX_API_KEYS
+                            + "&secret=" + WX_APP_SECRET
                             + "&code="
                             + WX_CODE
                             + "&grant_type=authorization_code";
