@@ -331,8 +331,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String refresh = "1";
 	ArrayList<String> picPathList = new ArrayList<>();
 	String istouploads = "1";
-	int R1 = R.anim.from_left_right_in;
-	int R2 = R.anim.from_left_right_out;
+	int openEnterAnim = R.anim.from_left_right_in;
+	int openExitAnim = R.anim.from_left_right_out;
 	public boolean isopennewwindow = false;
 	String local_version_name = "";
 	String singleDisInfo = "";
@@ -749,10 +749,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						intent.putExtra("HeadBarExceptionLists", HeadBarExceptionLists);
 					}
 					intent.setClass(AboutActivity.this, NewAboutActivity.class);
-					intent.putExtra("R3", R3);
-					intent.putExtra("R4", R4);
+					intent.putExtra("R3", closeEnterAnim);
+					intent.putExtra("R4", closeExitAnim);
 					startActivity(intent);
-					(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
+					(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(openEnterAnim, openExitAnim);
 					return true;
 				}
 			});
@@ -1271,10 +1271,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								intent.putExtra("HeadBarExceptionLists", HeadBarExceptionLists);
 							}
 							intent.setClass(AboutActivity.this, NewAboutActivity.class);
-							intent.putExtra("R3", R3);
-							intent.putExtra("R4", R4);
+							intent.putExtra("R3", closeEnterAnim);
+							intent.putExtra("R4", closeExitAnim);
 							startActivity(intent);
-							(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
+							(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(openEnterAnim, openExitAnim);
 						}
 					}
 					return false;
@@ -6695,39 +6695,39 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			int anim11 = Integer.parseInt(anim1);int anim22 = Integer.parseInt(anim2);
 			switch (anim11){
 			case 0:
-				R1=R.anim.from_left_right_in;
-				R2=R.anim.from_left_right_out;
+				openEnterAnim=R.anim.from_left_right_in;
+				openExitAnim=R.anim.from_left_right_out;
 				break;
 			case 1:
-				R1=R.anim.from_down_up_in;
-				R2=R.anim.from_down_up_out;
+				openEnterAnim=R.anim.from_down_up_in;
+				openExitAnim=R.anim.from_down_up_out;
 				break;
 			case 2:
-				R1=R.anim.from_up_down_in;
-				R2=R.anim.from_up_down_out;
+				openEnterAnim=R.anim.from_up_down_in;
+				openExitAnim=R.anim.from_up_down_out;
 				break;
 			case 3:
-				R1=R.anim.from_right_left_in;
-				R2=R.anim.from_right_left_out;
+				openEnterAnim=R.anim.from_right_left_in;
+				openExitAnim=R.anim.from_right_left_out;
 				break;
 			}
 
 			switch (anim22){
 			case 0:
-				R3=R.anim.from_right_left_in;
-				R4=R.anim.from_right_left_out;
+				closeEnterAnim=R.anim.from_right_left_in;
+				closeExitAnim=R.anim.from_right_left_out;
 				break;
 			case 1:
-				R3=R.anim.from_up_down_in;
-				R4=R.anim.from_up_down_out;
+				closeEnterAnim=R.anim.from_up_down_in;
+				closeExitAnim=R.anim.from_up_down_out;
 				break;
 			case 2:
-				R3=R.anim.from_left_right_in;
-				R4=R.anim.from_left_right_out;
+				closeEnterAnim=R.anim.from_left_right_in;
+				closeExitAnim=R.anim.from_left_right_out;
 				break;
 			case 3:
-				R3=R.anim.from_down_up_in;
-				R4=R.anim.from_down_up_out;
+				closeEnterAnim=R.anim.from_down_up_in;
+				closeExitAnim=R.anim.from_down_up_out;
 				break;
 			}
 		}

@@ -68,8 +68,8 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
     public boolean isExit = false;
     public boolean hasTask = false;
     /** 打开新窗口的进出动画 */
-    public int R3;
-    public int R4;
+    public int closeEnterAnim;
+    public int closeExitAnim;
     /** 本页的地址（intent 的 weburl） */
     public String Weburl;
     public String url;

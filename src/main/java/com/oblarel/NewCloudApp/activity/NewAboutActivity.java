@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 /**
  * 在独立窗口中打开的网页（extra weburl），不在 ZitianNewsActivity 的标签容器里。
- * 打开它的页面可带上全局设置（HeadBars、DrageRefreshs 和两个例外列表）和关闭动画 R3/R4。
+ * 打开它的页面可带上全局设置（HeadBars、DrageRefreshs 和两个例外列表）和关闭动画 closeEnterAnim/closeExitAnim。
  * 微信登录、分享、支付的回调读写它自己的这些静态字段。
  */
 public class NewAboutActivity extends AboutActivity {
@@ -35,8 +35,8 @@ public class NewAboutActivity extends AboutActivity {
             DragRefreshExceptionLists = intent.getStringExtra("DragRefreshExceptionLists");
             HeadBarExceptionLists = intent.getStringExtra("HeadBarExceptionLists");
         }
-        R3 = intent.getIntExtra("R3", 0);
-        R4 = intent.getIntExtra("R4", 0);
+        closeEnterAnim = intent.getIntExtra("R3", 0);
+        closeExitAnim = intent.getIntExtra("R4", 0);
     }
 
     /** 返回键：页面先处理（全屏视频、选择面板、长按菜单），否则后退，没有历史时关闭窗口 */
@@ -52,7 +52,7 @@ public class NewAboutActivity extends AboutActivity {
             AboutActivity.webView.goBack();
         } else {
             finish();
-            overridePendingTransition(R3, R4);
+            overridePendingTransition(closeEnterAnim, closeExitAnim);
         }
         return true;
     }
