@@ -239,7 +239,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	Activity activity;
 	private Timer mTimer;
 	private Timer newmTimer;
-	PullToRefreshLayout linearlayout;
+	PullToRefreshLayout refreshLayout;
 	public static boolean isheadbar = true;
 	public static boolean isrefresh = false;
 	public RelativeLayout back_layout;
@@ -397,7 +397,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									showDialog(AboutActivity.this, 3);
 								}
 								if (!isrefresh) {
-									linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+									refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 								}
 								isback = true;
 								if (mTimer != null) {
@@ -458,7 +458,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					releativeselect.setVisibility(View.VISIBLE);
 					break;
 				case 7:
-					linearlayout.setBackgroundColor(Color.parseColor(backgroundcolors));
+					refreshLayout.setBackgroundColor(Color.parseColor(backgroundcolors));
 					layout_middle.setBackgroundColor(Color.parseColor(backgroundcolors));
 					releativeview.setBackgroundColor(Color.parseColor(backgroundcolors));
 					releativeerror.setBackgroundColor(Color.parseColor(backgroundcolors));
@@ -887,7 +887,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				ZitianNewsActivity.getBottomvisible("0");
 				if (receiveDate.get(0).containsKey("webviewbg")) {
 					ll_webview.setBackgroundColor(Color.parseColor("#00000000"));
-					linearlayout.setBackgroundColor(Color.parseColor("#00000000"));
+					refreshLayout.setBackgroundColor(Color.parseColor("#00000000"));
 				}
 				webView.setVisibility(View.GONE);
 				if (myView != null) {
@@ -920,10 +920,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					String color = receiveDate.get(0).get("webviewbg");
 					if (color.equalsIgnoreCase("0")) {
 						ll_webview.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
-						linearlayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
+						refreshLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
 					} else {
 						ll_webview.setBackgroundColor(Color.parseColor(color));
-						linearlayout.setBackgroundColor(Color.parseColor(color));
+						refreshLayout.setBackgroundColor(Color.parseColor(color));
 					}
 				}
 				island = false;
@@ -987,7 +987,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					back_layout.setVisibility(View.GONE);
 
 					if (!isrefresh) {
-						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -1000,7 +1000,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						mTimer = null;
 					}
 					if (!isrefresh) {
-						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -1426,7 +1426,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				iserror = false;
 				showController.sendEmptyMessageDelayed(0, 300);
 				if (!isrefresh) {
-					linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				nativeurl = webView.getUrl();
 				CookieSyncManager.createInstance(AboutActivity.this).sync();
@@ -2012,7 +2012,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		savereleative = (RelativeLayout) this.findViewById(R.id.savereleative);
 		viewzxing = this.findViewById(R.id.viewzxing);
 		releative = (RelativeLayout) this.findViewById(R.id.releativesave);
-		linearlayout = (PullToRefreshLayout) this
+		refreshLayout = (PullToRefreshLayout) this
 				.findViewById(R.id.refresh_view);
 		releativeview = (RelativeLayout) this
 				.findViewById(R.id.releativeview);
@@ -2038,16 +2038,16 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							bmpwebColor);
 					Log.i("abouttag", bitmapDrawable + "bdabouttag");
 					ll_webview.setBackgroundDrawable(bitmapDrawable);
-					linearlayout.setBackgroundDrawable(bitmapDrawable);
+					refreshLayout.setBackgroundDrawable(bitmapDrawable);
 				} else {
 					ll_webview.setBackgroundDrawable(this.getResources()
 							.getDrawable(R.drawable.webviewimg));
-					linearlayout.setBackgroundDrawable(this.getResources()
+					refreshLayout.setBackgroundDrawable(this.getResources()
 							.getDrawable(R.drawable.webviewimg));
 				}
 			} else {
 				ll_webview.setBackgroundColor(Color.parseColor(webviewbg));
-				linearlayout.setBackgroundColor(Color.parseColor(webviewbg));
+				refreshLayout.setBackgroundColor(Color.parseColor(webviewbg));
 			}
 		}
 
@@ -2071,7 +2071,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		save.setOnClickListener(this);
 		savezxing.setOnClickListener(this);
 		releative.setOnClickListener(this);
-		linearlayout.setOnRefreshListener(listener);
+		refreshLayout.setOnRefreshListener(listener);
 		cancelBtn.setOnClickListener(this);
 		pickPhotoBtn.setOnClickListener(this);
 		takePhotoBtn.setOnClickListener(this);
@@ -3837,7 +3837,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if ((ZitianNewsActivity.flag && ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("1"))) {
 					ZitianNewsActivity.flag = false;
 					if (!isrefresh) {
-						linearlayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 						webView.reload();
 				}
