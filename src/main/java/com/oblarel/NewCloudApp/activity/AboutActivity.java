@@ -1585,7 +1585,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private boolean mHasPermission;
 	private Animation animShow;// 动画
 	GetImage newgetimage;
-	RelativeLayout releative;
+	RelativeLayout releativesave;
 	String otherparamesters;
 	float x;
 	float y;
@@ -1710,9 +1710,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					thread.start();
 					Log.i("abouttag",imgurl.toString()+"imageurl");
 				}
-				releative.setVisibility(View.VISIBLE);
-				releative.clearAnimation();
-				releative.startAnimation(animShow);
+				releativesave.setVisibility(View.VISIBLE);
+				releativesave.clearAnimation();
+				releativesave.startAnimation(animShow);
 				return false;
 			}
 		});
@@ -2011,7 +2011,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		savezxing = (RelativeLayout) this.findViewById(R.id.savezxing);
 		savereleative = (RelativeLayout) this.findViewById(R.id.savereleative);
 		viewzxing = this.findViewById(R.id.viewzxing);
-		releative = (RelativeLayout) this.findViewById(R.id.releativesave);
+		releativesave = (RelativeLayout) this.findViewById(R.id.releativesave);
 		refreshLayout = (PullToRefreshLayout) this
 				.findViewById(R.id.refresh_view);
 		releativeview = (RelativeLayout) this
@@ -2070,7 +2070,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		cancel.setOnClickListener(this);
 		save.setOnClickListener(this);
 		savezxing.setOnClickListener(this);
-		releative.setOnClickListener(this);
+		releativesave.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(listener);
 		cancelBtn.setOnClickListener(this);
 		pickPhotoBtn.setOnClickListener(this);
@@ -2655,7 +2655,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 new SaveImage().execute();
                 break;
             case R.id.save:
-                releative.setVisibility(View.GONE);
+                releativesave.setVisibility(View.GONE);
                 showDialog(this, 1);
                 break;
             case R.id.savezxing:
@@ -2666,15 +2666,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
                 if (aboutresult != null) {
                     if (!(aboutresult.getText()).startsWith("http") && !(aboutresult.getText()).startsWith("https")) {
                         Intent intent = new Intent();
@@ -2701,7 +2701,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
                     }
 
@@ -2709,8 +2709,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
                 break;
             case R.id.releativesave:
@@ -2721,7 +2721,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
 
                     }
@@ -2730,8 +2730,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
                 break;
             case R.id.btn_take_photo:
@@ -3576,7 +3576,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("abouttag", "fanhui" + inCustomView());
-        // Back is handled in this order: full-screen custom view, file picker panel, the releative
+        // Back is handled in this order: full-screen custom view, file picker panel, the releativesave
         // panel, then page history. isonkeydown is set true only when one of them took the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -3608,7 +3608,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                 }
 
-            } else if (releative.isShown()) {
+            } else if (releativesave.isShown()) {
                 ZitianNewsActivity.isonkeydown = true;
 
                 // The panel is hidden only when the hide animation ends, so the animation stays
@@ -3621,7 +3621,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
                     }
 
@@ -3631,8 +3631,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                 });
 
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
 
             } else {
