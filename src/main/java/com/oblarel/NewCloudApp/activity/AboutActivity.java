@@ -264,8 +264,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private RelativeLayout pickPhotoBtn;
 	private RelativeLayout takePhotoBtn;
 	ValueCallback<Uri[]> uploadFiles;
-	View view1;
-	View view2;
+	View takePhotoDivider;
+	View pickPhotoDivider;
 	AlertDialog build = null;
 	AlertDialog buildreload = null;
 	boolean isback = true;
@@ -434,26 +434,26 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						takePhotoBtn.setVisibility(View.VISIBLE);
 						pickPhotoBtn.setVisibility(View.VISIBLE);
 						btn_file.setVisibility(View.VISIBLE);
-						view1.setVisibility(View.VISIBLE);
-						view2.setVisibility(View.VISIBLE);
+						takePhotoDivider.setVisibility(View.VISIBLE);
+						pickPhotoDivider.setVisibility(View.VISIBLE);
 					} else if (sourceTypes.equalsIgnoreCase("1")) {
 						takePhotoBtn.setVisibility(View.VISIBLE);
 						pickPhotoBtn.setVisibility(View.GONE);
 						btn_file.setVisibility(View.GONE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					} else if (sourceTypes.equalsIgnoreCase("2")) {
 						takePhotoBtn.setVisibility(View.GONE);
 						pickPhotoBtn.setVisibility(View.VISIBLE);
 						btn_file.setVisibility(View.GONE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					} else if (sourceTypes.equalsIgnoreCase("3")) {
 						takePhotoBtn.setVisibility(View.GONE);
 						pickPhotoBtn.setVisibility(View.GONE);
 						btn_file.setVisibility(View.VISIBLE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					}
 					releativeselect.setVisibility(View.VISIBLE);
 					break;
@@ -2002,8 +2002,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				.findViewById(R.id.progressabout);
 		releativelayoutprogress = (RelativeLayout) this
 				.findViewById(R.id.releativelayoutprogress);
-		view1 = this.findViewById(R.id.view);
-		view2 = this.findViewById(R.id.view2);
+		takePhotoDivider = this.findViewById(R.id.view);
+		pickPhotoDivider = this.findViewById(R.id.view2);
 		btn_file = (RelativeLayout) this.findViewById(R.id.btn_file);
 		cancelBtn = (RelativeLayout) this.findViewById(R.id.btn_cancel);
 		save = (RelativeLayout) this.findViewById(R.id.save);
