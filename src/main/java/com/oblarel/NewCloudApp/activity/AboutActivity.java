@@ -282,7 +282,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	boolean isbarcheck = false;
 	boolean isbarchecked = false;
 	int poses = 0;
-	String[] temp = null;
+	String[] ydbParams = null;
 	boolean isYDBSet = false;
 	boolean isSetGlobal = false;
 	boolean isbar = true;
@@ -2334,22 +2334,22 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			String TempYDBURL = strpopup.substring(start);
 			// Only the part from "YDBSet" onward is split on "&". The HeadBar, DragRefresh and
 			// MoreButton checks below test that whole tail, not the single parameters.
-			temp = TempYDBURL.split("&");
+			ydbParams = TempYDBURL.split("&");
 			String index, count;
 			int theindex, thecount;
-			// 编辑返回的Temp数组中各个参数信息
-			for (int i = 0; i < temp.length; i++) {
+			// 编辑返回的ydbParams数组中各个参数信息
+			for (int i = 0; i < ydbParams.length; i++) {
 				// 把每个数组中关于提示框的信息取出来， 并且解析之后显示出来
-				if (temp[i].contains("YDBPopUp=")) {
-					theindex = temp[i].indexOf("=");
+				if (ydbParams[i].contains("YDBPopUp=")) {
+					theindex = ydbParams[i].indexOf("=");
 					theindex = theindex + 1;
-					thecount = temp[i].indexOf(",");
+					thecount = ydbParams[i].indexOf(",");
 					// 格式为 YDBPopUp=序号,数量，不合格式的参数跳过
-					if (thecount < theindex || !temp[i].substring(theindex, thecount).matches("\\d+")) {
+					if (thecount < theindex || !ydbParams[i].substring(theindex, thecount).matches("\\d+")) {
 						continue;
 					}
-					index = temp[i].substring(theindex, thecount);
-					count = temp[i].substring(thecount + 1);
+					index = ydbParams[i].substring(theindex, thecount);
+					count = ydbParams[i].substring(thecount + 1);
 					if (Integer.parseInt(index) < infosorts.size()) {
 						getMap(index, count);
 						ZitianNewsActivity.getqipao(index, count);
@@ -2358,10 +2358,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								Toast.LENGTH_SHORT).show();
 					}
 
-				} else if (temp[i].contains("YDBSetTitle=")) {
-					theindex = temp[i].indexOf("=");
+				} else if (ydbParams[i].contains("YDBSetTitle=")) {
+					theindex = ydbParams[i].indexOf("=");
 					theindex = theindex + 1;
-					YDBtitle = temp[i].substring(theindex);
+					YDBtitle = ydbParams[i].substring(theindex);
 					if (YDBtitle != null && YDBtitle.length() != 0) {
 						myPageTitle = getURLDecoder(YDBtitle);
 						newmypagetitle = myPageTitle;
