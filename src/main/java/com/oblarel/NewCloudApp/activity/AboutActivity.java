@@ -1587,8 +1587,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	GetImage newgetimage;
 	RelativeLayout releativesave;
 	String otherparamesters;
-	float x;
-	float y;
+	float downX;
+	float downY;
 
 	// 下载链接交给外部浏览器打开
 	private class MyWebViewDownLoadListener implements DownloadListener {
@@ -2242,23 +2242,23 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			loadflag = false;
-			x = ev.getX();
-			y = ev.getY();
+			downX = ev.getX();
+			downY = ev.getY();
 			break;
-		// Bars react only when the page can scroll neither way. A finger moving up (y1 < y) shows
+		// Bars react only when the page can scroll neither way. A finger moving up (y1 < downY) shows
 		// the bottom bar when menubar is "1". Any other release shows the top bar for each enabled
 		// source and hides the bottom bar.
 		case MotionEvent.ACTION_UP:
 			x1 = ev.getX();
 			y1 = ev.getY();
 			float xdistance;
-			xdistance = Math.abs(x1 - x);
+			xdistance = Math.abs(x1 - downX);
 			float ydistance;
-			ydistance = Math.abs(y1 - y);
+			ydistance = Math.abs(y1 - downY);
 
 			if (ismenuautos) {
 				if (!webView.canPullDown() && !webView.canPullUp()) {
-					if (y1 - y < 0) {
+					if (y1 - downY < 0) {
 						if (menubar.equalsIgnoreCase("1")) {
 							ZitianNewsActivity.getBottom();
 						}
