@@ -1539,7 +1539,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 	};
 	// 上传结果处理
-	private Handler mhandlers = new Handler() {
+	private Handler uploadHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -2594,27 +2594,27 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     @Override
     public void initUpload(int code) {
-        Message obtain = Message.obtain();
-        obtain.what = 4;
-        obtain.arg1 = code;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 4;
+        msg.arg1 = code;
+        uploadHandler.sendMessage(msg);
     }
 
     @Override
     public void onUploadDone(int responseCode, String message) {
-        Message obtain = Message.obtain();
-        obtain.what = 2;
-        obtain.arg1 = responseCode;
-        obtain.obj = message;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 2;
+        msg.arg1 = responseCode;
+        msg.obj = message;
+        uploadHandler.sendMessage(msg);
     }
 
     @Override
     public void onUploadProcess(int uploadSize) {
-        Message obtain = Message.obtain();
-        obtain.what = 5;
-        obtain.arg1 = uploadSize;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 5;
+        msg.arg1 = uploadSize;
+        uploadHandler.sendMessage(msg);
     }
 
 
