@@ -1525,10 +1525,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 				isShowLandcape = "1";
 				screenoreation = receiveDate.get(0).get("IsLandscape");
-				Message message1 = new Message();
-				message1.what = 100;
-				message1.obj = screenoreation;
-				mHandler.sendMessage(message1);
+				Message message = new Message();
+				message.what = 100;
+				message.obj = screenoreation;
+				mHandler.sendMessage(message);
 
 				WebSettings ws = view.getSettings();
 				ws.setJavaScriptEnabled(true);
