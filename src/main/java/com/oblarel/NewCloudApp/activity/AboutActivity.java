@@ -1905,8 +1905,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			webView.removeJavascriptInterface("accessibilityTraversal");
 		}
 
-		SharedPreferences stredPreferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
-		ZitianNewsActivity.package_id = stredPreferences.getString("package_id", "3");
+		SharedPreferences preferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
+		ZitianNewsActivity.package_id = preferences.getString("package_id", "3");
 		Log.i("abouttag", ZitianNewsActivity.package_id+" ZitianNewsActivity.package_id");
 		if (ZitianNewsActivity.package_id != null && ZitianNewsActivity.package_id.length() != 0
 				&& Integer.parseInt(ZitianNewsActivity.package_id) > 1) {
@@ -4305,8 +4305,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     public void SetWxlogin(String returnDataType, String accessUrl) {
         loginmsgApi = WXAPIFactory.createWXAPI(this, null);
-        SharedPreferences preferences1 = getSharedPreferences("headbar", Context.MODE_PRIVATE);
-        boolean isweinxin = preferences1.getBoolean("isweinxin", false);
+        SharedPreferences preferences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
+        boolean isweinxin = preferences.getBoolean("isweinxin", false);
         WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
         returnDataTypes = returnDataType;
         if (!isweinxin) accessUrls = accessUrl;
