@@ -2849,9 +2849,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         onlyphoto();
         } else {
             Log.d("TAG", "takePhoto: "+accpettypes);
-            Intent Intent = new Intent();
-            Intent.setClass(this, TakephotoActivity.class);
-            startActivityForResult(Intent,110);
+            Intent intent = new Intent();
+            intent.setClass(this, TakephotoActivity.class);
+            startActivityForResult(intent,110);
         }
     }
 
