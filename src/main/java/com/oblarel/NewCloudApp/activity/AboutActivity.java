@@ -2513,16 +2513,16 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		// Links with target="_blank" are retargeted to this WebView, and their href gets a
 		// "newtab:" prefix so that loading them can be told apart from normal navigation.
-		String showSourceJs = "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.setAttribute('target','_self');link.href = 'newtab:'+link.href;}}}";
-		view.loadUrl(showSourceJs);
+		String retargetLinksJs = "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.setAttribute('target','_self');link.href = 'newtab:'+link.href;}}}";
+		view.loadUrl(retargetLinksJs);
 	}
 
 	// 移除页面中的ever_toolbar元素
 	public void getVisibleJS() {
 		// Removes the element with id ever_toolbar when it exists. Nothing happens when it is
 		// absent.
-		String div404 = "javascript: var div=document.getElementById('ever_toolbar'); if(null!=div&&undefined!=div) div.parentNode.removeChild(div);";
-		webView.loadUrl(div404);
+		String removeToolbarJs = "javascript: var div=document.getElementById('ever_toolbar'); if(null!=div&&undefined!=div) div.parentNode.removeChild(div);";
+		webView.loadUrl(removeToolbarJs);
 	}
 
 	// 获取页面标题的方法
