@@ -3211,7 +3211,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
      * @param filepath 文件的绝对路径
      */
 
-    public void toUploadFile(String filepath,String filename) {
+    public void toUploadFile(String filepath,String requestURL) {
 
         // Any istouploads value other than "0" uploads the file instead of handing its path back
         // to the page.
@@ -3274,7 +3274,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             // usernamevalues and userkeyvalues.
             params.put(usernames, usernamevalues);
             params.put(userkeys, userkeyvalues);
-            uploadUtil.uploadFile(new String[]{filepath}, "file", filename, params);
+            uploadUtil.uploadFile(new String[]{filepath}, "file", requestURL, params);
 
 
         }
