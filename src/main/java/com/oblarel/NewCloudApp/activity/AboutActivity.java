@@ -773,7 +773,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			TextView tv = (TextView) mDialog.findViewById(R.id.savetext);
 			tv.setText(message);
 			RelativeLayout cancels = (RelativeLayout) mDialog.findViewById(R.id.dialogcancels);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			edittextreleative.setVisibility(View.VISIBLE);
 			final EditText et = (EditText) mDialog.findViewById(R.id.edittext);
@@ -796,7 +796,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 			});
 
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
@@ -826,7 +826,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			RelativeLayout cancels = (RelativeLayout) mDialog.findViewById(R.id.dialogcancels);
 			edittextreleative.setVisibility(View.GONE);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			cancels.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -834,7 +834,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					result.cancel();
 				}
 			});
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
@@ -858,7 +858,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			edittextreleative.setVisibility(View.GONE);
 			cancels.setVisibility(View.GONE);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			cancels.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -866,7 +866,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					result.cancel();
 				}
 			});
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
