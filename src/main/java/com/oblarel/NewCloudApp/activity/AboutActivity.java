@@ -4215,12 +4215,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         } else {
             AsyncTask<Integer, Integer, String> task = new AsyncTask<Integer, Integer, String>() {
                 String openId = "";
-                String isweixinstr = "";
+                String loginAnswer = "";
                 String wxtoken = "";
 
                 @Override
                 protected String doInBackground(Integer... params) {
-                    String result1 = null;
+                    String userInfo = null;
                     WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
                     WX_APP_SECRET = getResources().getString(R.string.WX_SECRET);
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WX_APP_IDS
@@ -4230,14 +4230,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             + "&grant_type=authorization_code";
                     String result = null;
                     String access_token = "";
-                    String URL = null;
+                    String userInfoUrl = null;
                     result = HttpUtil.httpsGet(url);
                     if (result != null) {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                         access_token = jsonObject.getString("access_token");
                         openId = jsonObject.getString("openid");
-                        URL = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId;
-                        result1 = HttpUtil.httpsGet(URL);
+                        userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId;
+                        userInfo = HttpUtil.httpsGet(userInfoUrl);
                     }
                     isWXLogin = false;
                     WX_CODE = "";
@@ -4252,20 +4252,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                     Log.i("abouttag", accessUrls + "accessUrls");
                     if (returnDataTypes.equalsIgnoreCase("1")) {
-                        isweixinstr = HttpUtil.httpUrlConnection(accessUrls, result1, openId,
+                        loginAnswer = HttpUtil.httpUrlConnection(accessUrls, userInfo, openId,
                                 getApplicationContext(), signkey, result, wxtoken);
                     } else {
-                        isweixinstr = HttpUtil.httpUrlConnection(accessUrls, access_token, openId,
+                        loginAnswer = HttpUtil.httpUrlConnection(accessUrls, access_token, openId,
                                 getApplicationContext(), signkey, "false", wxtoken);
                     }
-                    return result1;
+                    return userInfo;
                 }
 
                 @Override
                 protected void onPostExecute(String result) {
                     String unionid = null;
 
-                    if (result != null && isweixinstr != null && isweixinstr.equalsIgnoreCase("error")) {
+                    if (result != null && loginAnswer != null && loginAnswer.equalsIgnoreCase("error")) {
                         back_layout.setVisibility(View.GONE);
                     } else {
                         if (result != null) {
