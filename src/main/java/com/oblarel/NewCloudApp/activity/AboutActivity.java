@@ -1843,12 +1843,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	public void getgifview() {
 		float scale = getResources().getDisplayMetrics().density;
-		int p1 = (int) (50 * scale + 0.5f);
-		int p2 = (int) (10 * scale + 0.5f);
+		int gifSize = (int) (50 * scale + 0.5f);
+		int gifPadding = (int) (10 * scale + 0.5f);
 		GifView gifview = (GifView) findViewById(R.id.imageview);
 		if (scale > 2) {
-			gifview.setPadding(0, 0, p2, p2);
-			gifview.setShowDimension(p1, p1);
+			gifview.setPadding(0, 0, gifPadding, gifPadding);
+			gifview.setShowDimension(gifSize, gifSize);
 		}
 		gifview.setGifImage(R.drawable.af);
 		gifview.showAnimation();
