@@ -5021,7 +5021,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         //极速云app一键登陆
         @JavascriptInterface
-        public void JGLogin(final String imgUrl, final String callback2) throws ExecutionException, InterruptedException {
+        public void JGLogin(final String otherLoginUrl, final String loginCallback) throws ExecutionException, InterruptedException {
             Log.d("TAG", "JGLogin: ");
             runOnUiThread(new Runnable() {
             @Override
@@ -5040,7 +5040,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             params.width = (pwidth * 4) / 5;
             progressDialog.getWindow().setAttributes(params);
 
-            JVerificationInterface.setCustomUIWithConfig(getDialogPortraitConfig(imgUrl));
+            JVerificationInterface.setCustomUIWithConfig(getDialogPortraitConfig(otherLoginUrl));
 
             JVerificationInterface.loginAuth(context, new VerifyListener() {
                 @Override
@@ -5055,8 +5055,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             }
 
                             if (code == 6000) {
-                                String callback = "javascript:" + callback2 + "( '" + content + " ');";
-                                Log.i("abouttag", "javascript:" + callback2 + "--");
+                                String callback = "javascript:" + loginCallback + "( '" + content + " ');";
+                                Log.i("abouttag", "javascript:" + loginCallback + "--");
                                 Message msg = new Message();
                                 msg.what = 14;
                                 msg.obj = callback;
@@ -5066,7 +5066,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 Log.e("TAG", "onResult: loginError");
                                 Message msg = new Message();
                                 msg.what = 14;
-                                msg.obj = imgUrl;
+                                msg.obj = otherLoginUrl;
                                 mHandler.sendMessage(msg);
                                 Toast.makeText(context, "一键登陆失败:" + Integer.toString(code) + ",请尝试其他方式登录", Toast.LENGTH_SHORT).show();
                             }
