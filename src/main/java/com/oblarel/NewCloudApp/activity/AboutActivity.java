@@ -4895,14 +4895,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if ("1".equals(type)) {
                 //参数为Base64编码的JSON：{ img: 图片地址, title: 标题, txt: 文本内容, url: 网址 }
                 byte[] textData = Base64.decode(imgurl, Base64.DEFAULT);
-                String shareurl = new String(textData);
-                Log.d("TAG", "JSDShare: "+shareurl);
+                String shareJson = new String(textData);
+                Log.d("TAG", "JSDShare: "+shareJson);
                 String text = "";
                 String title = "";
                 String img = "";
                 String url = "";
                 try {
-                    JSONObject jsontext = new JSONObject(shareurl);
+                    JSONObject jsontext = new JSONObject(shareJson);
                     img = jsontext.getString("img");
                     title = jsontext.getString("title");
                     text = jsontext.getString("txt");
@@ -4952,8 +4952,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 //参数为Base64编码的JSON：{ title: 标题, text: 文本内容, url: 小程序卡片链接, userName: 小程序username, path: 小程序页面路径, image: 缩略图 }
 
                 byte[] textData = Base64.decode(imgurl, Base64.DEFAULT);
-                String shareurl = new String(textData);
-                Log.d("TAG", "JSDShare: "+shareurl);
+                String shareJson = new String(textData);
+                Log.d("TAG", "JSDShare: "+shareJson);
                 String text = "";
                 String title = "";
                 String image = "";
@@ -4961,7 +4961,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 String userName = "";
                 String path = "";
                 try {
-                    JSONObject jsontext = new JSONObject(shareurl);
+                    JSONObject jsontext = new JSONObject(shareJson);
                     title = jsontext.getString("title");
                     text = jsontext.getString("text");
                     url = jsontext.getString("url");
