@@ -5410,11 +5410,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						// 用恢复到手动的亮度调节,程序不再代码控制亮度
 						BrightnessTools.stopAutoBrightness(AboutActivity.this);
 					}
-					double i = Double.parseDouble(brightness);
+					double level = Double.parseDouble(brightness);
 					// 获取当前的亮度
 					BrightnessTools.getScreenBrightness(AboutActivity.this);
 					// 设置亮度
-					int brightn = (int) (i * 255);
+					int brightn = (int) (level * 255);
 					BrightnessTools.setBrightness(AboutActivity.this, brightn);
 					// 保存新设置的亮度
 					BrightnessTools.saveBrightness(resolver, brightn);
