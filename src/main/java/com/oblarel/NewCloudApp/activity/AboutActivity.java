@@ -5427,11 +5427,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-					RelativeLayout logolayout;
+					RelativeLayout sizeLayout;
 					// 加载自定义的内容
 					LayoutInflater inflater;
 					inflater = LayoutInflater.from(AboutActivity.this);
-					logolayout = (RelativeLayout) inflater
+					sizeLayout = (RelativeLayout) inflater
 							.inflate(R.layout.layout_size, null);
 
 					// 构建出dialog
@@ -5442,7 +5442,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 					// 显示
 					build.show();
-					build.getWindow().setContentView(logolayout);
+					build.getWindow().setContentView(sizeLayout);
 
 					TextView xiaohao, zhonghao, biaozhun, dahao, tedahao;
 					RelativeLayout cancel;
