@@ -5585,12 +5585,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					try {
 						// 获取文件目录的绝对路径
 						// 去除双引号
-						String aabbcc = sdpath + filepath.replace("\"", "").trim();
-						if (!withinBase(aabbcc) || !withinBase(sdpath + filepath)) {
+						String dirpath = sdpath + filepath.replace("\"", "").trim();
+						if (!withinBase(dirpath) || !withinBase(sdpath + filepath)) {
 							return false;
 						}
-						aabbcc = aabbcc.substring(0, aabbcc.lastIndexOf("/"));
-						File file = new File(aabbcc);
+						dirpath = dirpath.substring(0, dirpath.lastIndexOf("/"));
+						File file = new File(dirpath);
 						// 不存在在创建
 						if (!file.exists()) {
 							file.mkdirs();
