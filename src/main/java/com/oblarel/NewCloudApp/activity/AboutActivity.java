@@ -5774,10 +5774,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (listFile == null) {
 						return null;
 					}
-					ArrayList<HashMap<String, Object>> listant = new ArrayList<HashMap<String, Object>>();
+					ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
 					for (int i = 0; i < listFile.length; i++) {
 						String filename = null, IsDir = null, ModifyDate = null, FileSize = null;
-						HashMap<String, Object> hashmapAnt = new HashMap<String, Object>();
+						HashMap<String, Object> entry = new HashMap<String, Object>();
 						File myfolder = new File(absoutepath + File.separator
 								+ listFile[i]);
 						if (myfolder.isDirectory()) {
@@ -5803,15 +5803,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									.length());
 							IsDir = "no";
 						}
-						hashmapAnt.put("Name", filename);
-						hashmapAnt.put("ModifyDate", ModifyDate);
-						hashmapAnt.put("IsDir", IsDir);
-						hashmapAnt.put("FileSize", FileSize);
-						listant.add(hashmapAnt);
+						entry.put("Name", filename);
+						entry.put("ModifyDate", ModifyDate);
+						entry.put("IsDir", IsDir);
+						entry.put("FileSize", FileSize);
+						entries.add(entry);
 					}
 
-					if (listant.size() > 0) {
-						return HashmapToJson.toJson(listant);
+					if (entries.size() > 0) {
+						return HashmapToJson.toJson(entries);
 					} else
 						return null;
 
