@@ -6737,14 +6737,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void PopUp(String MapX, String MapY) 
 		{
 			int count=0;
-			String[] x1=MapX.split(",");
-			String[] x2=MapY.split(",");
+			String[] indexes=MapX.split(",");
+			String[] counts=MapY.split(",");
 		
-			for (int j = 0; j < x1.length; j++) {
+			for (int j = 0; j < indexes.length; j++) {
 				
-				if (Integer.parseInt(x1[j])<infosorts.size()){
-					getMap(x1[j], x2[j]);
-					ZitianNewsActivity.getqipao(x1[j],x2[j]);
+				if (Integer.parseInt(indexes[j])<infosorts.size()){
+					getMap(indexes[j], counts[j]);
+					ZitianNewsActivity.getqipao(indexes[j],counts[j]);
 		}else
 		{
 
