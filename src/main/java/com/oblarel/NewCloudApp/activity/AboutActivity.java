@@ -6188,7 +6188,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 packageParams.add(new BasicNameValuePair("notify_url", getResources().getString(R.string.WX_notify_url)));
                 packageParams.add(new BasicNameValuePair("out_trade_no", outTradeNo));
                 packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
-                int total_attention=Double.valueOf(new BigDecimal(totalFee).multiply(new BigDecimal("100")).doubleValue()).intValue();
+                int total_attention=(int) new BigDecimal(totalFee).multiply(new BigDecimal("100")).doubleValue();
                 packageParams.add(new BasicNameValuePair("total_fee", String.valueOf(total_attention)));
                 packageParams.add(new BasicNameValuePair("trade_type", "APP"));
                 String sign = Util.genPackageSign(packageParams, WX_API_KEY);
