@@ -6418,14 +6418,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
 
         @JavascriptInterface
-        public void GetCacheSize(String CacheSize) {
-            GetCacheSizes = CacheSize;
+        public void GetCacheSize(String callback) {
+            cacheSizeCallback = callback;
             getPackageName();
 
             try {
 
                 String ret = AppSizeUtils.getTotalCacheSize(AboutActivity.this);
-                String newstr="javascript:"+GetCacheSizes+"( '"+ret+" ');";
+                String newstr="javascript:"+cacheSizeCallback+"( '"+ret+" ');";
 
                 Message message = new Message();
                 message.what = 14;
@@ -7136,7 +7136,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     IWXAPI msgApi;
     public static String WX_Outtradeno = "";
     public static String WX_attach = "";
-    String GetCacheSizes;
+    String cacheSizeCallback;
     int height;
 	String DoWithSpeechRecognitions,DoWithGPSes;
 
