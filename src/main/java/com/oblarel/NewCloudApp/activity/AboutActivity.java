@@ -6262,13 +6262,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         @SuppressLint("MissingPermission")
         @JavascriptInterface
-        public void GetDeviceInformation(String titleContent) {
+        public void GetDeviceInformation(String callback) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String devicsID = tm.getDeviceId();
             if(devicsID==null||devicsID.length()==0){
                 devicsID = DeviceUtils.getUniqueDeviceId();
             }
-            String newstr="javascript:"+titleContent+"( '"+devicsID+" ');";
+            String newstr="javascript:"+callback+"( '"+devicsID+" ');";
 
             Message message = new Message();
             message.what = 14;
@@ -6882,10 +6882,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void GetClientIDOfGetui(String DoClient) 
 		{
 			SharedPreferences prefs = getSharedPreferences("filename",MODE_PRIVATE);
-			String DoClients=prefs.getString("clientid"," ");
+			String clientId=prefs.getString("clientid"," ");
 				Message message = new Message();
 				message.what = 14;
-			message.obj = "javascript:" + DoClient + "( '" + DoClients + " " + "');";
+			message.obj = "javascript:" + DoClient + "( '" + clientId + " " + "');";
 				mHandler.sendMessage(message);
 		}
 
