@@ -6692,8 +6692,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void AnimationWay(String anim1, String anim2)
 		{
-			int anim11 = Integer.parseInt(anim1);int anim22 = Integer.parseInt(anim2);
-			switch (anim11){
+			int openWay = Integer.parseInt(anim1);int closeWay = Integer.parseInt(anim2);
+			switch (openWay){
 			case 0:
 				openEnterAnim=R.anim.from_left_right_in;
 				openExitAnim=R.anim.from_left_right_out;
@@ -6712,7 +6712,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				break;
 			}
 
-			switch (anim22){
+			switch (closeWay){
 			case 0:
 				closeEnterAnim=R.anim.from_right_left_in;
 				closeExitAnim=R.anim.from_right_left_out;
