@@ -7263,7 +7263,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 
-		public void loadFile(String path, JSONObject jsonObjects, Boolean b, String image, String callbackcode, String callback) {
+		public void loadFile(String path, JSONObject fontEntry, Boolean openEditor, String image, String callbackcode, String callback) {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(path);
@@ -7278,7 +7278,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if (is != null) {
 
 					// 字体文件名：font_name + path 的扩展名，已存在则不重复下载
-					File file = new File(getFilesDir(), jsonObjects.getString("font_name") +"."+ jsonObjects.getString("path").split("\\.")[1]);
+					File file = new File(getFilesDir(), fontEntry.getString("font_name") +"."+ fontEntry.getString("path").split("\\.")[1]);
 					if (!file.exists() && isInsideDir(getFilesDir(), file)) {
 
 						fileOutputStream = new FileOutputStream(file);
@@ -7294,7 +7294,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					fileOutputStream.close();
 
 				}
-				if (b) {
+				if (openEditor) {
 
 					Intent intent = new Intent();
 					intent.putExtra("data", image);
