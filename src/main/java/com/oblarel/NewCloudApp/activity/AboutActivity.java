@@ -6309,28 +6309,22 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
             switch (Integer.parseInt(shareapp)){
                 case 0:
-                    String wxSh=Wechat.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,wxSh,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,Wechat.NAME,URLFunction);
                     break;
                 case 1:
-                    String wxP=WechatMoments.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,wxP,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,WechatMoments.NAME,URLFunction);
                     break;
                 case 2:
-                    String sina=SinaWeibo.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,sina,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,SinaWeibo.NAME,URLFunction);
                     break;
                 case 3:
-                    String qq=QQ.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,qq,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,QQ.NAME,URLFunction);
                     break;
                 case 4:
-                    String qzone=QZone.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,qzone,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,QZone.NAME,URLFunction);
                     break;
                 case 5:
-                    String ss= ShortMessage.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,ss,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,ShortMessage.NAME,URLFunction);
                     break;
             }
         }
