@@ -5840,11 +5840,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + readaltextfilepath.replace("\"", "").trim())) {
 						return null;
 					}
-					String str = ReadFromFile.read(
+					// 读取获得的结果返回
+					return ReadFromFile.read(
 							sdpath + readaltextfilepath.replace("\"", "").trim(),
 							readaltextencodeing);
-					// 读取获得的结果返回
-					return str;
 				}
 
 		@JavascriptInterface
@@ -5883,11 +5882,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + filepath.replace("\"", "").trim())) {
 						return false;
 					}
-					boolean writeflag = ReadFromFile.append(sdpath
+					return ReadFromFile.append(sdpath
 							+ filepath.replace("\"", "").trim(), writealltext,
 							encoding);
-
-					return writeflag;
 				}
 
 		@JavascriptInterface
@@ -5967,10 +5964,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						}
 					}
 					// 调用压缩方法压缩包文件
-					boolean zipflag = CompressUtil.AddFilesDeflateComp(list, sdpath + dirname + File.separator
-							+ trgfile, PassWord);
 					// 将获取到的结果返回给网页
-					return zipflag;
+					return CompressUtil.AddFilesDeflateComp(list, sdpath + dirname + File.separator
+							+ trgfile, PassWord);
 				}
 
 		@JavascriptInterface
@@ -6029,10 +6025,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + filepath.replace("\"", "").trim())) {
 						return false;
 					}
-					boolean writeflag = ReadFromFile.write(sdpath
+					return ReadFromFile.write(sdpath
 							+ filepath.replace("\"", "").trim(), writecontent, encoding);
-
-					return writeflag;
 				}
 
 		@JavascriptInterface
