@@ -538,8 +538,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}
 					break;
 				case 14:
-					String jumpurl = msg.obj.toString();
-					webView.loadUrl(jumpurl);
+					webView.loadUrl(msg.obj.toString());
 					break;
 
 				case 15:
@@ -1530,8 +1529,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				message.obj = screenoreation;
 				mHandler.sendMessage(message);
 
-				WebSettings ws = view.getSettings();
-				ws.setJavaScriptEnabled(true);
+				view.getSettings().setJavaScriptEnabled(true);
 				super.onPageStarted(view, url, favicon);
 			} catch (Exception e) {
 
@@ -5226,8 +5224,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							super.run();
 							try {
 								Bitmap mBitmap = getBitmap(scanimageurl);
-								String WebResult = DecodeImage.handleQRCodeFormBitmap(mBitmap).getText();// 反回数据
-								scanwebresult = WebResult;
+								scanwebresult = DecodeImage.handleQRCodeFormBitmap(mBitmap).getText();// 反回数据
 							} catch (Exception e) {
 								scanwebresult = getResources().getString(
 										R.string.zxingerror);
@@ -6167,7 +6164,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             //将注册的appId注册到微信；
             msgApi.registerApp(WX_APP_ID);
             // 重新生成商户订单
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
             StringBuffer str_xml = new StringBuffer();
             String entity = null;
             try {
