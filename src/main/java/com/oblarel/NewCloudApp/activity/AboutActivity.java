@@ -1697,7 +1697,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						return false;
 					}
 					imgurl = result.getExtra();
-					Log.i("abouttag",imgurl.toString().length()+"");
+					Log.i("abouttag",imgurl.length()+"");
 					Thread thread = new Thread() {
 						@Override
 						public void run() {
@@ -1706,7 +1706,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						}
 					};
 					thread.start();
-					Log.i("abouttag",imgurl.toString()+"imageurl");
+					Log.i("abouttag",imgurl+"imageurl");
 				}
 				releativesave.setVisibility(View.VISIBLE);
 				releativesave.clearAnimation();
@@ -2454,8 +2454,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				String tempindex = listduplicate.get(j).get("index");
 				String tempcount = listduplicate.get(j).get("count");
 				if (index1.equals(tempindex)) {
-					((Map) getmap1).put("index", tempindex);
-					((Map) getmap1).put("count", tempcount);
+					getmap1.put("index", tempindex);
+					getmap1.put("count", tempcount);
 				}
 			}
 		}
@@ -3643,7 +3643,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     ZitianNewsActivity.isonkeydown = true;
 
-                    String url = list.get(list.size() - 2).toString();
+                    String url = list.get(list.size() - 2);
 
                     Log.i("abouttag", url + "list");
 
@@ -4131,7 +4131,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 				try {
 					JSONObject obj = new JSONObject();
-					obj.put("platform", platform.getName().toString());
+					obj.put("platform", platform.getName());
 					obj.put("state", "fail");
 					String info="javascript:" + sharecallbacks + "(" + obj + ");";
 					Log.i("abouttag", info+"--response");
@@ -4150,7 +4150,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 				try {
 					JSONObject obj = new JSONObject();
-					obj.put("platform", platform.getName().toString());
+					obj.put("platform", platform.getName());
 					obj.put("state", "success");
 					String info="javascript:" + sharecallbacks + "(" + obj + ");";
 					Log.i("abouttag", info+"--response");
@@ -4168,7 +4168,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 					try {
 						JSONObject obj = new JSONObject();
-						obj.put("platform", platform.getName().toString());
+						obj.put("platform", platform.getName());
 						obj.put("state", "cancel");
 						String info="javascript:" + sharecallbacks + "(" + obj + ");";
 						Log.i("abouttag", info+"--response");
@@ -5081,7 +5081,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @JavascriptInterface
         public void isSlideBack(int bool) {
             Log.d("TAG", "isSlideBack: " + bool);
-            ZitianNewsActivity.isJsdGoBack = bool == 0 ? false : true;
+            ZitianNewsActivity.isJsdGoBack = bool != 0;
             Log.d("TAG", "isSlideBack: " + ZitianNewsActivity.isJsdGoBack);
         }
 
