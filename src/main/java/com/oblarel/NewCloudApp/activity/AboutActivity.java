@@ -639,7 +639,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					while ((read = inputStream.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, read);
 					}
-					outputStream.toByteArray();
 				}
 				Message message = new Message();
 				message.what = MSG_CONNECT_SUCCESS;
@@ -731,7 +730,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									  boolean isUserGesture, Message resultMsg) {
 			WebView newWebView = new WebView(view.getContext());
 
-			newWebView.getSettings();
 			newWebView.setWebChromeClient(this);
 			newWebView.getSettings().setJavaScriptEnabled(true);
 			newWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1221,7 +1219,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			if (parseScheme(url)) {
 				try {
-					Uri.parse(url);
 					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
@@ -3712,7 +3709,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		IntentFilter filter=new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(receiver,filter);
 		Log.i("abouttag", "aboutresume");
-		newfrom.equalsIgnoreCase("xiaomi");
 		Log.i("getheigfht", "onresume");
 		try {
 			if (mTimer != null) {
@@ -5408,8 +5404,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						BrightnessTools.stopAutoBrightness(AboutActivity.this);
 					}
 					double level = Double.parseDouble(brightness);
-					// 获取当前的亮度
-					BrightnessTools.getScreenBrightness(AboutActivity.this);
 					// 设置亮度
 					int brightn = (int) (level * 255);
 					BrightnessTools.setBrightness(AboutActivity.this, brightn);
@@ -6405,7 +6399,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @JavascriptInterface
         public void GetCacheSize(String callback) {
             cacheSizeCallback = callback;
-            getPackageName();
 
             try {
 
@@ -7256,7 +7249,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			try {
 				response = httpclient.execute(request);
 				HttpEntity entity = response.getEntity();
-				entity.getContentLength();
 
 				InputStream is = entity.getContent();
 				FileOutputStream fileOutputStream = null;
