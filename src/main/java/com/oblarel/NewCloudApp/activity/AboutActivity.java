@@ -82,6 +82,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.webkit.DownloadListener;
 import android.widget.ZoomButtonsController;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.oblarel.NewCloudApp.ansyimage.GetImage;
 import com.oblarel.NewCloudApp.ansyimageutil.GifView;
@@ -146,6 +147,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -237,7 +239,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	Activity activity;
 	private Timer mTimer;
 	private Timer newmTimer;
-	PullToRefreshLayout linearlayout;
+	PullToRefreshLayout refreshLayout;
 	public static boolean isheadbar = true;
 	public static boolean isrefresh = false;
 	public RelativeLayout back_layout;
@@ -262,8 +264,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private RelativeLayout pickPhotoBtn;
 	private RelativeLayout takePhotoBtn;
 	ValueCallback<Uri[]> uploadFiles;
-	View view1;
-	View view2;
+	View takePhotoDivider;
+	View pickPhotoDivider;
 	AlertDialog build = null;
 	AlertDialog buildreload = null;
 	boolean isback = true;
@@ -280,7 +282,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	boolean isbarcheck = false;
 	boolean isbarchecked = false;
 	int poses = 0;
-	String[] temp = null;
+	String[] ydbParams = null;
 	boolean isYDBSet = false;
 	boolean isSetGlobal = false;
 	boolean isbar = true;
@@ -329,8 +331,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String refresh = "1";
 	ArrayList<String> picPathList = new ArrayList<>();
 	String istouploads = "1";
-	int R1 = R.anim.from_left_right_in;
-	int R2 = R.anim.from_left_right_out;
+	int openEnterAnim = R.anim.from_left_right_in;
+	int openExitAnim = R.anim.from_left_right_out;
 	public boolean isopennewwindow = false;
 	String local_version_name = "";
 	String singleDisInfo = "";
@@ -383,7 +385,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					} catch (Exception e) {
 					}
 					break;
-				case 1:
+				case MSG_PAGE_TIMEOUT:
 					try {
 						int i = 80;
 						if (receiveDate.get(0).containsKey("RemindPercent")) {
@@ -395,7 +397,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									showDialog(AboutActivity.this, 3);
 								}
 								if (!isrefresh) {
-									linearlayout.refreshFinish(0);
+									refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 								}
 								isback = true;
 								if (mTimer != null) {
@@ -408,7 +410,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					} catch (Exception e) {
 					}
 					break;
-				case 2:
+				case MSG_CONNECT_TIMEOUT:
 					// update UI
 					imageView.setVisibility(View.VISIBLE);
 					releativeview.setVisibility(View.VISIBLE);
@@ -420,7 +422,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					webView.post(stoprunnable);
 					back_layout.setVisibility(View.GONE);
 					break;
-				case 3:
+				case MSG_CONNECT_SUCCESS:
 					Log.i("sjr", "成功");
 					break;
 				case 5:
@@ -432,31 +434,31 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						takePhotoBtn.setVisibility(View.VISIBLE);
 						pickPhotoBtn.setVisibility(View.VISIBLE);
 						btn_file.setVisibility(View.VISIBLE);
-						view1.setVisibility(View.VISIBLE);
-						view2.setVisibility(View.VISIBLE);
+						takePhotoDivider.setVisibility(View.VISIBLE);
+						pickPhotoDivider.setVisibility(View.VISIBLE);
 					} else if (sourceTypes.equalsIgnoreCase("1")) {
 						takePhotoBtn.setVisibility(View.VISIBLE);
 						pickPhotoBtn.setVisibility(View.GONE);
 						btn_file.setVisibility(View.GONE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					} else if (sourceTypes.equalsIgnoreCase("2")) {
 						takePhotoBtn.setVisibility(View.GONE);
 						pickPhotoBtn.setVisibility(View.VISIBLE);
 						btn_file.setVisibility(View.GONE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					} else if (sourceTypes.equalsIgnoreCase("3")) {
 						takePhotoBtn.setVisibility(View.GONE);
 						pickPhotoBtn.setVisibility(View.GONE);
 						btn_file.setVisibility(View.VISIBLE);
-						view1.setVisibility(View.GONE);
-						view2.setVisibility(View.GONE);
+						takePhotoDivider.setVisibility(View.GONE);
+						pickPhotoDivider.setVisibility(View.GONE);
 					}
 					releativeselect.setVisibility(View.VISIBLE);
 					break;
 				case 7:
-					linearlayout.setBackgroundColor(Color.parseColor(backgroundcolors));
+					refreshLayout.setBackgroundColor(Color.parseColor(backgroundcolors));
 					layout_middle.setBackgroundColor(Color.parseColor(backgroundcolors));
 					releativeview.setBackgroundColor(Color.parseColor(backgroundcolors));
 					releativeerror.setBackgroundColor(Color.parseColor(backgroundcolors));
@@ -536,8 +538,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}
 					break;
 				case 14:
-					String jumpurl = msg.obj.toString();
-					webView.loadUrl(jumpurl);
+					webView.loadUrl(msg.obj.toString());
 					break;
 
 				case 15:
@@ -631,29 +632,28 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				connection.setRequestProperty("Accept-Charset", "utf-8");
 				connection.setRequestProperty("contentType", "utf-8");
 				inputStream = connection.getInputStream();
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					byte[] buffer = new byte[1024];
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					int read;
 					while ((read = inputStream.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, read);
 					}
-					outputStream.toByteArray();
 				}
 				Message message = new Message();
-				message.what = 3;
+				message.what = MSG_CONNECT_SUCCESS;
 				mHandler.sendMessage(message);
 			} catch (MalformedURLException e) {
 				Log.e("sjr", "MalformedURLException  \u7f51\u7edc\u8d85\u65f6");
 				e.printStackTrace();
 				Message message = new Message();
-				message.what = 2;
+				message.what = MSG_CONNECT_TIMEOUT;
 				mHandler.sendMessage(message);
 			} catch (IOException e) {
 				Log.e("sjr", "IOException  \u7f51\u7edc\u8d85\u65f6");
 				e.printStackTrace();
 				Message message = new Message();
-				message.what = 2;
+				message.what = MSG_CONNECT_TIMEOUT;
 				mHandler.sendMessage(message);
 			} finally {
 				try {
@@ -730,7 +730,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									  boolean isUserGesture, Message resultMsg) {
 			WebView newWebView = new WebView(view.getContext());
 
-			newWebView.getSettings();
 			newWebView.setWebChromeClient(this);
 			newWebView.getSettings().setJavaScriptEnabled(true);
 			newWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -747,10 +746,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						intent.putExtra("HeadBarExceptionLists", HeadBarExceptionLists);
 					}
 					intent.setClass(AboutActivity.this, NewAboutActivity.class);
-					intent.putExtra("R3", R3);
-					intent.putExtra("R4", R4);
+					intent.putExtra("R3", closeEnterAnim);
+					intent.putExtra("R4", closeExitAnim);
 					startActivity(intent);
-					(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
+					(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(openEnterAnim, openExitAnim);
 					return true;
 				}
 			});
@@ -771,7 +770,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			TextView tv = (TextView) mDialog.findViewById(R.id.savetext);
 			tv.setText(message);
 			RelativeLayout cancels = (RelativeLayout) mDialog.findViewById(R.id.dialogcancels);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			edittextreleative.setVisibility(View.VISIBLE);
 			final EditText et = (EditText) mDialog.findViewById(R.id.edittext);
@@ -781,11 +780,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (event.getPointerCount() == 1) {
-							if (event.getEventTime() - lastClickTime < 300L) {
+							if (event.getEventTime() - lastClickTime < DOUBLE_CLICK_TIME_SPACE) {
 								et.selectAll();
 							} else {
-								mDialog.getWindow().clearFlags(131080);
-								mDialog.getWindow().setSoftInputMode(34);
+								mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+								mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 							}
 						}
 						lastClickTime = event.getEventTime();
@@ -794,7 +793,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 			});
 
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
@@ -824,7 +823,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			RelativeLayout cancels = (RelativeLayout) mDialog.findViewById(R.id.dialogcancels);
 			edittextreleative.setVisibility(View.GONE);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			cancels.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -832,7 +831,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					result.cancel();
 				}
 			});
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
@@ -856,7 +855,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			RelativeLayout edittextreleative = (RelativeLayout) mDialog.findViewById(R.id.edittextreleative);
 			edittextreleative.setVisibility(View.GONE);
 			cancels.setVisibility(View.GONE);
-			RelativeLayout savezxingtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
+			RelativeLayout confirmtext = (RelativeLayout) mDialog.findViewById(R.id.dialogconfirms);
 			cancels.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -864,7 +863,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					result.cancel();
 				}
 			});
-			savezxingtext.setOnClickListener(new OnClickListener() {
+			confirmtext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					mDialog.dismiss();
@@ -885,7 +884,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				ZitianNewsActivity.getBottomvisible("0");
 				if (receiveDate.get(0).containsKey("webviewbg")) {
 					ll_webview.setBackgroundColor(Color.parseColor("#00000000"));
-					linearlayout.setBackgroundColor(Color.parseColor("#00000000"));
+					refreshLayout.setBackgroundColor(Color.parseColor("#00000000"));
 				}
 				webView.setVisibility(View.GONE);
 				if (myView != null) {
@@ -918,10 +917,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					String color = receiveDate.get(0).get("webviewbg");
 					if (color.equalsIgnoreCase("0")) {
 						ll_webview.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
-						linearlayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
+						refreshLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
 					} else {
 						ll_webview.setBackgroundColor(Color.parseColor(color));
-						linearlayout.setBackgroundColor(Color.parseColor(color));
+						refreshLayout.setBackgroundColor(Color.parseColor(color));
 					}
 				}
 				island = false;
@@ -985,7 +984,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					back_layout.setVisibility(View.GONE);
 
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -998,7 +997,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						mTimer = null;
 					}
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					loadflag = false;
 					isback = true;
@@ -1079,7 +1078,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			Log.i("abouttag", "OPENfILE");
 			mUploadMessage = uploadMsg;
 			sourceTypes = "0";
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 				if (EasyPermissions.hasPermissions(AboutActivity.this, perms)) {
 					// Already have permission, do the thing
@@ -1119,7 +1118,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			} else {
 				sourceTypes = "3";
 			}
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 				if (EasyPermissions.hasPermissions(AboutActivity.this, perms)) {
 					// Already have permission, do the thing
@@ -1220,7 +1219,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			if (parseScheme(url)) {
 				try {
-					Uri.parse(url);
 					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
@@ -1269,10 +1267,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								intent.putExtra("HeadBarExceptionLists", HeadBarExceptionLists);
 							}
 							intent.setClass(AboutActivity.this, NewAboutActivity.class);
-							intent.putExtra("R3", R3);
-							intent.putExtra("R4", R4);
+							intent.putExtra("R3", closeEnterAnim);
+							intent.putExtra("R4", closeExitAnim);
 							startActivity(intent);
-							(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(R1, R2);
+							(getParent() != null ? getParent() : AboutActivity.this).overridePendingTransition(openEnterAnim, openExitAnim);
 						}
 					}
 					return false;
@@ -1311,7 +1309,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						return false;
 					} catch (Exception e) {
 						back_layout.setVisibility(View.GONE);
-						Intent intent = new Intent("android.intent.action.VIEW", Uri
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 								.parse(url));
 						startActivity(intent);
 						return true;
@@ -1337,7 +1335,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			try {
 				back_layout.setVisibility(View.GONE);
-				Intent intent = new Intent("android.intent.action.VIEW", Uri
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(url));
 				startActivity(intent);
 			} catch (Exception e) {
@@ -1424,7 +1422,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				iserror = false;
 				showController.sendEmptyMessageDelayed(0, 300);
 				if (!isrefresh) {
-					linearlayout.refreshFinish(0);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				nativeurl = webView.getUrl();
 				CookieSyncManager.createInstance(AboutActivity.this).sync();
@@ -1476,7 +1474,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								@Override
 								public void run() {
 									Message message = new Message();
-									message.what = 1;
+									message.what = MSG_PAGE_TIMEOUT;
 									mHandler.sendMessage(message);
 								}
 
@@ -1523,13 +1521,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 				isShowLandcape = "1";
 				screenoreation = receiveDate.get(0).get("IsLandscape");
-				Message message1 = new Message();
-				message1.what = 100;
-				message1.obj = screenoreation;
-				mHandler.sendMessage(message1);
+				Message message = new Message();
+				message.what = 100;
+				message.obj = screenoreation;
+				mHandler.sendMessage(message);
 
-				WebSettings ws = view.getSettings();
-				ws.setJavaScriptEnabled(true);
+				view.getSettings().setJavaScriptEnabled(true);
 				super.onPageStarted(view, url, favicon);
 			} catch (Exception e) {
 
@@ -1537,7 +1534,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 	};
 	// 上传结果处理
-	private Handler mhandlers = new Handler() {
+	private Handler uploadHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1583,10 +1580,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private boolean mHasPermission;
 	private Animation animShow;// 动画
 	GetImage newgetimage;
-	RelativeLayout releative;
+	RelativeLayout releativesave;
 	String otherparamesters;
-	float x;
-	float y;
+	float downX;
+	float downY;
 
 	// 下载链接交给外部浏览器打开
 	private class MyWebViewDownLoadListener implements DownloadListener {
@@ -1642,7 +1639,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			isopenapp = receiveDate.get(0).get("EnableOuterApp");
 		}
 
-		sharedPrefrences = getSharedPreferences("headbar", 0);
+		sharedPrefrences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 		ShowCloseButton = sharedPrefrences.getString("ShowCloseButton", "");
 		otherparamesters = sharedPrefrences.getString("otherparam", "");
 		if (ShowCloseButton.length() == 0) {
@@ -1697,7 +1694,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						return false;
 					}
 					imgurl = result.getExtra();
-					Log.i("abouttag",imgurl.toString().length()+"");
+					Log.i("abouttag",imgurl.length()+"");
 					Thread thread = new Thread() {
 						@Override
 						public void run() {
@@ -1706,11 +1703,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						}
 					};
 					thread.start();
-					Log.i("abouttag",imgurl.toString()+"imageurl");
+					Log.i("abouttag",imgurl+"imageurl");
 				}
-				releative.setVisibility(View.VISIBLE);
-				releative.clearAnimation();
-				releative.startAnimation(animShow);
+				releativesave.setVisibility(View.VISIBLE);
+				releativesave.clearAnimation();
+				releativesave.startAnimation(animShow);
 				return false;
 			}
 		});
@@ -1782,8 +1779,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	private void initPermission() {
 
-		if (Build.VERSION.SDK_INT >= 23) {
-			PermissionUtils.permission("STORAGE", "PHONE")
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.PHONE)
 					.callback(new PermissionUtils.SimpleCallback() {
 						@Override
 						public void onGranted() {
@@ -1828,7 +1825,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				connection.setRequestProperty("Cookie", cookie);
 			}
 			int code = connection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
 			}
@@ -1841,12 +1838,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 	public void getgifview() {
 		float scale = getResources().getDisplayMetrics().density;
-		int p1 = (int) (50 * scale + 0.5f);
-		int p2 = (int) (10 * scale + 0.5f);
+		int gifSize = (int) (50 * scale + 0.5f);
+		int gifPadding = (int) (10 * scale + 0.5f);
 		GifView gifview = (GifView) findViewById(R.id.imageview);
 		if (scale > 2) {
-			gifview.setPadding(0, 0, p2, p2);
-			gifview.setShowDimension(p1, p1);
+			gifview.setPadding(0, 0, gifPadding, gifPadding);
+			gifview.setShowDimension(gifSize, gifSize);
 		}
 		gifview.setGifImage(R.drawable.af);
 		gifview.showAnimation();
@@ -1897,14 +1894,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 		settings.setAllowFileAccess(true);
 		settings.setPluginState(WebSettings.PluginState.ON);// 可以使用插件
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
 		}
 
-		SharedPreferences stredPreferences = getSharedPreferences("filename", 0);
-		ZitianNewsActivity.package_id = stredPreferences.getString("package_id", "3");
+		SharedPreferences preferences = getSharedPreferences("filename", Context.MODE_PRIVATE);
+		ZitianNewsActivity.package_id = preferences.getString("package_id", "3");
 		Log.i("abouttag", ZitianNewsActivity.package_id+" ZitianNewsActivity.package_id");
 		if (ZitianNewsActivity.package_id != null && ZitianNewsActivity.package_id.length() != 0
 				&& Integer.parseInt(ZitianNewsActivity.package_id) > 1) {
@@ -2000,8 +1997,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				.findViewById(R.id.progressabout);
 		releativelayoutprogress = (RelativeLayout) this
 				.findViewById(R.id.releativelayoutprogress);
-		view1 = this.findViewById(R.id.view);
-		view2 = this.findViewById(R.id.view2);
+		takePhotoDivider = this.findViewById(R.id.view);
+		pickPhotoDivider = this.findViewById(R.id.view2);
 		btn_file = (RelativeLayout) this.findViewById(R.id.btn_file);
 		cancelBtn = (RelativeLayout) this.findViewById(R.id.btn_cancel);
 		save = (RelativeLayout) this.findViewById(R.id.save);
@@ -2009,8 +2006,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		savezxing = (RelativeLayout) this.findViewById(R.id.savezxing);
 		savereleative = (RelativeLayout) this.findViewById(R.id.savereleative);
 		viewzxing = this.findViewById(R.id.viewzxing);
-		releative = (RelativeLayout) this.findViewById(R.id.releativesave);
-		linearlayout = (PullToRefreshLayout) this
+		releativesave = (RelativeLayout) this.findViewById(R.id.releativesave);
+		refreshLayout = (PullToRefreshLayout) this
 				.findViewById(R.id.refresh_view);
 		releativeview = (RelativeLayout) this
 				.findViewById(R.id.releativeview);
@@ -2036,16 +2033,16 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							bmpwebColor);
 					Log.i("abouttag", bitmapDrawable + "bdabouttag");
 					ll_webview.setBackgroundDrawable(bitmapDrawable);
-					linearlayout.setBackgroundDrawable(bitmapDrawable);
+					refreshLayout.setBackgroundDrawable(bitmapDrawable);
 				} else {
 					ll_webview.setBackgroundDrawable(this.getResources()
 							.getDrawable(R.drawable.webviewimg));
-					linearlayout.setBackgroundDrawable(this.getResources()
+					refreshLayout.setBackgroundDrawable(this.getResources()
 							.getDrawable(R.drawable.webviewimg));
 				}
 			} else {
 				ll_webview.setBackgroundColor(Color.parseColor(webviewbg));
-				linearlayout.setBackgroundColor(Color.parseColor(webviewbg));
+				refreshLayout.setBackgroundColor(Color.parseColor(webviewbg));
 			}
 		}
 
@@ -2068,8 +2065,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		cancel.setOnClickListener(this);
 		save.setOnClickListener(this);
 		savezxing.setOnClickListener(this);
-		releative.setOnClickListener(this);
-		linearlayout.setOnRefreshListener(listener);
+		releativesave.setOnClickListener(this);
+		refreshLayout.setOnRefreshListener(listener);
 		cancelBtn.setOnClickListener(this);
 		pickPhotoBtn.setOnClickListener(this);
 		takePhotoBtn.setOnClickListener(this);
@@ -2240,23 +2237,23 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			loadflag = false;
-			x = ev.getX();
-			y = ev.getY();
+			downX = ev.getX();
+			downY = ev.getY();
 			break;
-		// Bars react only when the page can scroll neither way. A finger moving up (y1 < y) shows
+		// Bars react only when the page can scroll neither way. A finger moving up (y1 < downY) shows
 		// the bottom bar when menubar is "1". Any other release shows the top bar for each enabled
 		// source and hides the bottom bar.
 		case MotionEvent.ACTION_UP:
 			x1 = ev.getX();
 			y1 = ev.getY();
 			float xdistance;
-			xdistance = Math.abs(x1 - x);
+			xdistance = Math.abs(x1 - downX);
 			float ydistance;
-			ydistance = Math.abs(y1 - y);
+			ydistance = Math.abs(y1 - downY);
 
 			if (ismenuautos) {
 				if (!webView.canPullDown() && !webView.canPullUp()) {
-					if (y1 - y < 0) {
+					if (y1 - downY < 0) {
 						if (menubar.equalsIgnoreCase("1")) {
 							ZitianNewsActivity.getBottom();
 						}
@@ -2305,7 +2302,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			// Above API 19, a view switched to a software layer is set back to a hardware layer on
 			// the next release, but only when ishardwareas is "1".
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				if (ishardwareas.equalsIgnoreCase("1")) {
 					if (issoftware) {
 						issoftware = false;
@@ -2332,22 +2329,22 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			String TempYDBURL = strpopup.substring(start);
 			// Only the part from "YDBSet" onward is split on "&". The HeadBar, DragRefresh and
 			// MoreButton checks below test that whole tail, not the single parameters.
-			temp = TempYDBURL.split("&");
+			ydbParams = TempYDBURL.split("&");
 			String index, count;
 			int theindex, thecount;
-			// 编辑返回的Temp数组中各个参数信息
-			for (int i = 0; i < temp.length; i++) {
+			// 编辑返回的ydbParams数组中各个参数信息
+			for (int i = 0; i < ydbParams.length; i++) {
 				// 把每个数组中关于提示框的信息取出来， 并且解析之后显示出来
-				if (temp[i].contains("YDBPopUp=")) {
-					theindex = temp[i].indexOf("=");
+				if (ydbParams[i].contains("YDBPopUp=")) {
+					theindex = ydbParams[i].indexOf("=");
 					theindex = theindex + 1;
-					thecount = temp[i].indexOf(",");
+					thecount = ydbParams[i].indexOf(",");
 					// 格式为 YDBPopUp=序号,数量，不合格式的参数跳过
-					if (thecount < theindex || !temp[i].substring(theindex, thecount).matches("\\d+")) {
+					if (thecount < theindex || !ydbParams[i].substring(theindex, thecount).matches("\\d+")) {
 						continue;
 					}
-					index = temp[i].substring(theindex, thecount);
-					count = temp[i].substring(thecount + 1);
+					index = ydbParams[i].substring(theindex, thecount);
+					count = ydbParams[i].substring(thecount + 1);
 					if (Integer.parseInt(index) < infosorts.size()) {
 						getMap(index, count);
 						ZitianNewsActivity.getqipao(index, count);
@@ -2356,10 +2353,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								Toast.LENGTH_SHORT).show();
 					}
 
-				} else if (temp[i].contains("YDBSetTitle=")) {
-					theindex = temp[i].indexOf("=");
+				} else if (ydbParams[i].contains("YDBSetTitle=")) {
+					theindex = ydbParams[i].indexOf("=");
 					theindex = theindex + 1;
-					YDBtitle = temp[i].substring(theindex);
+					YDBtitle = ydbParams[i].substring(theindex);
 					if (YDBtitle != null && YDBtitle.length() != 0) {
 						myPageTitle = getURLDecoder(YDBtitle);
 						newmypagetitle = myPageTitle;
@@ -2419,7 +2416,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			count1 = count1 + receiveDates.get(i).get("count") + ",";
 		}
 
-		SharedPreferences sharedPre = getSharedPreferences("headbar", 0);
+		SharedPreferences sharedPre = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		editor.putString("index", index1);
 
@@ -2454,8 +2451,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				String tempindex = listduplicate.get(j).get("index");
 				String tempcount = listduplicate.get(j).get("count");
 				if (index1.equals(tempindex)) {
-					((Map) getmap1).put("index", tempindex);
-					((Map) getmap1).put("count", tempcount);
+					getmap1.put("index", tempindex);
+					getmap1.put("count", tempcount);
 				}
 			}
 		}
@@ -2511,16 +2508,16 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		// Links with target="_blank" are retargeted to this WebView, and their href gets a
 		// "newtab:" prefix so that loading them can be told apart from normal navigation.
-		String showSourceJs = "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.setAttribute('target','_self');link.href = 'newtab:'+link.href;}}}";
-		view.loadUrl(showSourceJs);
+		String retargetLinksJs = "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {var i;for (i=0; i<allLinks.length; i++) {var link = allLinks[i];var target = link.getAttribute('target'); if (target && target == '_blank') {link.setAttribute('target','_self');link.href = 'newtab:'+link.href;}}}";
+		view.loadUrl(retargetLinksJs);
 	}
 
 	// 移除页面中的ever_toolbar元素
 	public void getVisibleJS() {
 		// Removes the element with id ever_toolbar when it exists. Nothing happens when it is
 		// absent.
-		String div404 = "javascript: var div=document.getElementById('ever_toolbar'); if(null!=div&&undefined!=div) div.parentNode.removeChild(div);";
-		webView.loadUrl(div404);
+		String removeToolbarJs = "javascript: var div=document.getElementById('ever_toolbar'); if(null!=div&&undefined!=div) div.parentNode.removeChild(div);";
+		webView.loadUrl(removeToolbarJs);
 	}
 
 	// 获取页面标题的方法
@@ -2592,27 +2589,27 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     @Override
     public void initUpload(int code) {
-        Message obtain = Message.obtain();
-        obtain.what = 4;
-        obtain.arg1 = code;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 4;
+        msg.arg1 = code;
+        uploadHandler.sendMessage(msg);
     }
 
     @Override
     public void onUploadDone(int responseCode, String message) {
-        Message obtain = Message.obtain();
-        obtain.what = 2;
-        obtain.arg1 = responseCode;
-        obtain.obj = message;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 2;
+        msg.arg1 = responseCode;
+        msg.obj = message;
+        uploadHandler.sendMessage(msg);
     }
 
     @Override
     public void onUploadProcess(int uploadSize) {
-        Message obtain = Message.obtain();
-        obtain.what = 5;
-        obtain.arg1 = uploadSize;
-        mhandlers.sendMessage(obtain);
+        Message msg = Message.obtain();
+        msg.what = 5;
+        msg.arg1 = uploadSize;
+        uploadHandler.sendMessage(msg);
     }
 
 
@@ -2653,7 +2650,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 new SaveImage().execute();
                 break;
             case R.id.save:
-                releative.setVisibility(View.GONE);
+                releativesave.setVisibility(View.GONE);
                 showDialog(this, 1);
                 break;
             case R.id.savezxing:
@@ -2664,15 +2661,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
                 if (aboutresult != null) {
                     if (!(aboutresult.getText()).startsWith("http") && !(aboutresult.getText()).startsWith("https")) {
                         Intent intent = new Intent();
@@ -2699,7 +2696,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
                     }
 
@@ -2707,8 +2704,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
                 break;
             case R.id.releativesave:
@@ -2719,7 +2716,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
 
                     }
@@ -2728,8 +2725,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
                 break;
             case R.id.btn_take_photo:
@@ -2847,9 +2844,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         onlyphoto();
         } else {
             Log.d("TAG", "takePhoto: "+accpettypes);
-            Intent Intent = new Intent();
-            Intent.setClass(this, TakephotoActivity.class);
-            startActivityForResult(Intent,110);
+            Intent intent = new Intent();
+            intent.setClass(this, TakephotoActivity.class);
+            startActivityForResult(intent,110);
         }
     }
 
@@ -3209,7 +3206,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
      * @param filepath 文件的绝对路径
      */
 
-    public void toUploadFile(String filepath,String filename) {
+    public void toUploadFile(String filepath,String requestURL) {
 
         // Any istouploads value other than "0" uploads the file instead of handing its path back
         // to the page.
@@ -3272,7 +3269,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             // usernamevalues and userkeyvalues.
             params.put(usernames, usernamevalues);
             params.put(userkeys, userkeyvalues);
-            uploadUtil.uploadFile(new String[]{filepath}, "file", filename, params);
+            uploadUtil.uploadFile(new String[]{filepath}, "file", requestURL, params);
 
 
         }
@@ -3396,7 +3393,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         lp1.setMargins(0, dp2Pix(this, 25), 0, 0);
         lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        lp1.setLayoutDirection(1);
+        lp1.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         luLayout.setLayoutParams(lp1);
 
         ImageView img = new ImageView(this);
@@ -3574,7 +3571,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("abouttag", "fanhui" + inCustomView());
-        // Back is handled in this order: full-screen custom view, file picker panel, the releative
+        // Back is handled in this order: full-screen custom view, file picker panel, the releativesave
         // panel, then page history. isonkeydown is set true only when one of them took the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -3606,7 +3603,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                 }
 
-            } else if (releative.isShown()) {
+            } else if (releativesave.isShown()) {
                 ZitianNewsActivity.isonkeydown = true;
 
                 // The panel is hidden only when the hide animation ends, so the animation stays
@@ -3619,7 +3616,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
 
                     }
 
@@ -3629,8 +3626,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                 });
 
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
 
 
             } else {
@@ -3643,7 +3640,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     ZitianNewsActivity.isonkeydown = true;
 
-                    String url = list.get(list.size() - 2).toString();
+                    String url = list.get(list.size() - 2);
 
                     Log.i("abouttag", url + "list");
 
@@ -3712,7 +3709,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		IntentFilter filter=new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(receiver,filter);
 		Log.i("abouttag", "aboutresume");
-		newfrom.equalsIgnoreCase("xiaomi");
 		Log.i("getheigfht", "onresume");
 		try {
 			if (mTimer != null) {
@@ -3777,7 +3773,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			getSpeechResult();
 			// Above API 19, with more than one entry in infosorts, the web view is switched to a
 			// software layer, and issoftware records that.
-			if (Build.VERSION.SDK_INT > 19
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
 					&& infosorts != null && infosorts.size() > 1) {
 				issoftware = true;
 				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -3835,7 +3831,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if ((ZitianNewsActivity.isTabClicked && ZitianNewsActivity.IsRefreshMenu.equalsIgnoreCase("1"))) {
 					ZitianNewsActivity.isTabClicked = false;
 					if (!isrefresh) {
-						linearlayout.refreshFinish(0);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 						webView.reload();
 				}
@@ -3850,7 +3846,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			// Order matters here because the last getTopvisible call wins. The saved global
 			// HeadBars value overrides TitleBarIsShow, and isbarcheck overrides both.
-			sharedPrefrences = getSharedPreferences("headbar", 0);
+			sharedPrefrences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
 			HeadBars=sharedPrefrences.getString("HeadBars", "");
 			if (HeadBars.length()!=0){
 				isSetGlobal=true;
@@ -3898,7 +3894,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     toUploadFile(imagePaths, uploadurl);
 				} else {
 					Toast.makeText(this,
-							getResources().getString(R.string.uploadfailed), 0).show();
+							getResources().getString(R.string.uploadfailed), Toast.LENGTH_SHORT).show();
 				}
 				}
 			if (inCustomView()) {
@@ -4044,7 +4040,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	//前端传递启动服务
 	public void getGps(String userid)
 	{
-		SharedPreferences.Editor myEditor = getSharedPreferences("filename", 0).edit();
+		SharedPreferences.Editor myEditor = getSharedPreferences("filename", Context.MODE_PRIVATE).edit();
 		myEditor.putString("isOpenGps", ""+isOpenGps);
 		myEditor.putString("main", "about");
 		myEditor.putString("userid", userid);
@@ -4131,7 +4127,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 				try {
 					JSONObject obj = new JSONObject();
-					obj.put("platform", platform.getName().toString());
+					obj.put("platform", platform.getName());
 					obj.put("state", "fail");
 					String info="javascript:" + sharecallbacks + "(" + obj + ");";
 					Log.i("abouttag", info+"--response");
@@ -4150,7 +4146,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 				try {
 					JSONObject obj = new JSONObject();
-					obj.put("platform", platform.getName().toString());
+					obj.put("platform", platform.getName());
 					obj.put("state", "success");
 					String info="javascript:" + sharecallbacks + "(" + obj + ");";
 					Log.i("abouttag", info+"--response");
@@ -4168,7 +4164,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				if(sharecallbacks!=null&&!ShortMessage.NAME.equals(platform.getName()))
 					try {
 						JSONObject obj = new JSONObject();
-						obj.put("platform", platform.getName().toString());
+						obj.put("platform", platform.getName());
 						obj.put("state", "cancel");
 						String info="javascript:" + sharecallbacks + "(" + obj + ");";
 						Log.i("abouttag", info+"--response");
@@ -4191,7 +4187,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	}
 
     public static String WX_APP_IDS = "";
-    public static String WX_API_KEYS = "";
+    public static String WX_APP_SECRET = "";
     String WX_APP_ID;
     File file;
 
@@ -4213,29 +4209,29 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         } else {
             AsyncTask<Integer, Integer, String> task = new AsyncTask<Integer, Integer, String>() {
                 String openId = "";
-                String isweixinstr = "";
+                String loginAnswer = "";
                 String wxtoken = "";
 
                 @Override
                 protected String doInBackground(Integer... params) {
-                    String result1 = null;
+                    String userInfo = null;
                     WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
-                    WX_API_KEYS = getResources().getString(R.string.WX_SECRET);
+                    WX_APP_SECRET = getResources().getString(R.string.WX_SECRET);
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WX_APP_IDS
-                            + "&secret=" + WX_API_KEYS
+                            + "&secret=" + WX_APP_SECRET
                             + "&code="
                             + WX_CODE
                             + "&grant_type=authorization_code";
                     String result = null;
                     String access_token = "";
-                    String URL = null;
+                    String userInfoUrl = null;
                     result = HttpUtil.httpsGet(url);
                     if (result != null) {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                         access_token = jsonObject.getString("access_token");
                         openId = jsonObject.getString("openid");
-                        URL = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId;
-                        result1 = HttpUtil.httpsGet(URL);
+                        userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openId;
+                        userInfo = HttpUtil.httpsGet(userInfoUrl);
                     }
                     isWXLogin = false;
                     WX_CODE = "";
@@ -4250,20 +4246,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                     Log.i("abouttag", accessUrls + "accessUrls");
                     if (returnDataTypes.equalsIgnoreCase("1")) {
-                        isweixinstr = HttpUtil.httpUrlConnection(accessUrls, result1, openId,
+                        loginAnswer = HttpUtil.httpUrlConnection(accessUrls, userInfo, openId,
                                 getApplicationContext(), signkey, result, wxtoken);
                     } else {
-                        isweixinstr = HttpUtil.httpUrlConnection(accessUrls, access_token, openId,
+                        loginAnswer = HttpUtil.httpUrlConnection(accessUrls, access_token, openId,
                                 getApplicationContext(), signkey, "false", wxtoken);
                     }
-                    return result1;
+                    return userInfo;
                 }
 
                 @Override
                 protected void onPostExecute(String result) {
                     String unionid = null;
 
-                    if (result != null && isweixinstr != null && isweixinstr.equalsIgnoreCase("error")) {
+                    if (result != null && loginAnswer != null && loginAnswer.equalsIgnoreCase("error")) {
                         back_layout.setVisibility(View.GONE);
                     } else {
                         if (result != null) {
@@ -4303,8 +4299,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     public void SetWxlogin(String returnDataType, String accessUrl) {
         loginmsgApi = WXAPIFactory.createWXAPI(this, null);
-        SharedPreferences preferences1 = getSharedPreferences("headbar", 0);
-        boolean isweinxin = preferences1.getBoolean("isweinxin", false);
+        SharedPreferences preferences = getSharedPreferences("headbar", Context.MODE_PRIVATE);
+        boolean isweinxin = preferences.getBoolean("isweinxin", false);
         WX_APP_IDS = getResources().getString(R.string.WX_APP_ID);
         returnDataTypes = returnDataType;
         if (!isweinxin) accessUrls = accessUrl;
@@ -4469,7 +4465,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             HttpResponse response = new DefaultHttpClient().execute(post);
                             responseCode = response.getStatusLine().getStatusCode();
                             HttpEntity entity = null;
-                            if (response.getStatusLine().getStatusCode() == 200) {
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                                 entity = response.getEntity();
                                 strResult = EntityUtils.toString(entity);
                             } else {
@@ -4490,7 +4486,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         HttpResponse response = new DefaultHttpClient().execute(get);
                         responseCode = response.getStatusLine().getStatusCode();
                         HttpEntity entity = null;
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             entity = response.getEntity();
                             strResult = EntityUtils.toString(entity);
                         } else {
@@ -4730,7 +4726,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 httpURLConnection.setRequestProperty("Cookie", cookie);
                             }
 
-                            if (httpURLConnection.getResponseCode() == 200) {
+                            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 inputStream = httpURLConnection.getInputStream();
                             }
                             byte[] buffer = new byte[4096];
@@ -4893,14 +4889,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if ("1".equals(type)) {
                 //参数为Base64编码的JSON：{ img: 图片地址, title: 标题, txt: 文本内容, url: 网址 }
                 byte[] textData = Base64.decode(imgurl, Base64.DEFAULT);
-                String shareurl = new String(textData);
-                Log.d("TAG", "JSDShare: "+shareurl);
+                String shareJson = new String(textData);
+                Log.d("TAG", "JSDShare: "+shareJson);
                 String text = "";
                 String title = "";
                 String img = "";
                 String url = "";
                 try {
-                    JSONObject jsontext = new JSONObject(shareurl);
+                    JSONObject jsontext = new JSONObject(shareJson);
                     img = jsontext.getString("img");
                     title = jsontext.getString("title");
                     text = jsontext.getString("txt");
@@ -4950,8 +4946,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 //参数为Base64编码的JSON：{ title: 标题, text: 文本内容, url: 小程序卡片链接, userName: 小程序username, path: 小程序页面路径, image: 缩略图 }
 
                 byte[] textData = Base64.decode(imgurl, Base64.DEFAULT);
-                String shareurl = new String(textData);
-                Log.d("TAG", "JSDShare: "+shareurl);
+                String shareJson = new String(textData);
+                Log.d("TAG", "JSDShare: "+shareJson);
                 String text = "";
                 String title = "";
                 String image = "";
@@ -4959,7 +4955,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 String userName = "";
                 String path = "";
                 try {
-                    JSONObject jsontext = new JSONObject(shareurl);
+                    JSONObject jsontext = new JSONObject(shareJson);
                     title = jsontext.getString("title");
                     text = jsontext.getString("text");
                     url = jsontext.getString("url");
@@ -5019,12 +5015,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         //极速云app一键登陆
         @JavascriptInterface
-        public void JGLogin(final String imgUrl, final String callback2) throws ExecutionException, InterruptedException {
+        public void JGLogin(final String otherLoginUrl, final String loginCallback) throws ExecutionException, InterruptedException {
             Log.d("TAG", "JGLogin: ");
             runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("跳转登录页面,请稍后…");
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -5038,7 +5034,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             params.width = (pwidth * 4) / 5;
             progressDialog.getWindow().setAttributes(params);
 
-            JVerificationInterface.setCustomUIWithConfig(getDialogPortraitConfig(imgUrl));
+            JVerificationInterface.setCustomUIWithConfig(getDialogPortraitConfig(otherLoginUrl));
 
             JVerificationInterface.loginAuth(context, new VerifyListener() {
                 @Override
@@ -5053,8 +5049,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             }
 
                             if (code == 6000) {
-                                String callback = "javascript:" + callback2 + "( '" + content + " ');";
-                                Log.i("abouttag", "javascript:" + callback2 + "--");
+                                String callback = "javascript:" + loginCallback + "( '" + content + " ');";
+                                Log.i("abouttag", "javascript:" + loginCallback + "--");
                                 Message msg = new Message();
                                 msg.what = 14;
                                 msg.obj = callback;
@@ -5064,7 +5060,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 Log.e("TAG", "onResult: loginError");
                                 Message msg = new Message();
                                 msg.what = 14;
-                                msg.obj = imgUrl;
+                                msg.obj = otherLoginUrl;
                                 mHandler.sendMessage(msg);
                                 Toast.makeText(context, "一键登陆失败:" + Integer.toString(code) + ",请尝试其他方式登录", Toast.LENGTH_SHORT).show();
                             }
@@ -5081,7 +5077,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @JavascriptInterface
         public void isSlideBack(int bool) {
             Log.d("TAG", "isSlideBack: " + bool);
-            ZitianNewsActivity.isJsdGoBack = bool == 0 ? false : true;
+            ZitianNewsActivity.isJsdGoBack = bool != 0;
             Log.d("TAG", "isSlideBack: " + ZitianNewsActivity.isJsdGoBack);
         }
 
@@ -5097,7 +5093,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         getWindow().getDecorView().setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {//设置状态栏字体颜色为白色
-                        getWindow().getDecorView().setSystemUiVisibility(0);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
             });
@@ -5129,7 +5125,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog = new ProgressDialog(context, 3);
+                    progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                     progressDialog.setMessage("正在加载,请稍后…");
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(true);
@@ -5224,8 +5220,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							super.run();
 							try {
 								Bitmap mBitmap = getBitmap(scanimageurl);
-								String WebResult = DecodeImage.handleQRCodeFormBitmap(mBitmap).getText();// 反回数据
-								scanwebresult = WebResult;
+								scanwebresult = DecodeImage.handleQRCodeFormBitmap(mBitmap).getText();// 反回数据
 							} catch (Exception e) {
 								scanwebresult = getResources().getString(
 										R.string.zxingerror);
@@ -5260,7 +5255,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					// browsertype: 360、baidu、qq、uc、opera,其他值打开系统浏览器
 					// openeurl : page.URL
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(openurl);
 					if (browsertype.equalsIgnoreCase("qq")) {
 						// qq浏览器
@@ -5408,11 +5403,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						// 用恢复到手动的亮度调节,程序不再代码控制亮度
 						BrightnessTools.stopAutoBrightness(AboutActivity.this);
 					}
-					double i = Double.parseDouble(brightness);
-					// 获取当前的亮度
-					BrightnessTools.getScreenBrightness(AboutActivity.this);
+					double level = Double.parseDouble(brightness);
 					// 设置亮度
-					int brightn = (int) (i * 255);
+					int brightn = (int) (level * 255);
 					BrightnessTools.setBrightness(AboutActivity.this, brightn);
 					// 保存新设置的亮度
 					BrightnessTools.saveBrightness(resolver, brightn);
@@ -5425,11 +5418,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-					RelativeLayout logolayout;
+					RelativeLayout sizeLayout;
 					// 加载自定义的内容
 					LayoutInflater inflater;
 					inflater = LayoutInflater.from(AboutActivity.this);
-					logolayout = (RelativeLayout) inflater
+					sizeLayout = (RelativeLayout) inflater
 							.inflate(R.layout.layout_size, null);
 
 					// 构建出dialog
@@ -5440,7 +5433,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 					// 显示
 					build.show();
-					build.getWindow().setContentView(logolayout);
+					build.getWindow().setContentView(sizeLayout);
 
 					TextView xiaohao, zhonghao, biaozhun, dahao, tedahao;
 					RelativeLayout cancel;
@@ -5583,12 +5576,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					try {
 						// 获取文件目录的绝对路径
 						// 去除双引号
-						String aabbcc = sdpath + filepath.replace("\"", "").trim();
-						if (!withinBase(aabbcc) || !withinBase(sdpath + filepath)) {
+						String dirpath = sdpath + filepath.replace("\"", "").trim();
+						if (!withinBase(dirpath) || !withinBase(sdpath + filepath)) {
 							return false;
 						}
-						aabbcc = aabbcc.substring(0, aabbcc.lastIndexOf("/"));
-						File file = new File(aabbcc);
+						dirpath = dirpath.substring(0, dirpath.lastIndexOf("/"));
+						File file = new File(dirpath);
 						// 不存在在创建
 						if (!file.exists()) {
 							file.mkdirs();
@@ -5772,10 +5765,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (listFile == null) {
 						return null;
 					}
-					ArrayList<HashMap<String, Object>> listant = new ArrayList<HashMap<String, Object>>();
+					ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
 					for (int i = 0; i < listFile.length; i++) {
 						String filename = null, IsDir = null, ModifyDate = null, FileSize = null;
-						HashMap<String, Object> hashmapAnt = new HashMap<String, Object>();
+						HashMap<String, Object> entry = new HashMap<String, Object>();
 						File myfolder = new File(absoutepath + File.separator
 								+ listFile[i]);
 						if (myfolder.isDirectory()) {
@@ -5801,15 +5794,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									.length());
 							IsDir = "no";
 						}
-						hashmapAnt.put("Name", filename);
-						hashmapAnt.put("ModifyDate", ModifyDate);
-						hashmapAnt.put("IsDir", IsDir);
-						hashmapAnt.put("FileSize", FileSize);
-						listant.add(hashmapAnt);
+						entry.put("Name", filename);
+						entry.put("ModifyDate", ModifyDate);
+						entry.put("IsDir", IsDir);
+						entry.put("FileSize", FileSize);
+						entries.add(entry);
 					}
 
-					if (listant.size() > 0) {
-						return HashmapToJson.toJson(listant);
+					if (entries.size() > 0) {
+						return HashmapToJson.toJson(entries);
 					} else
 						return null;
 
@@ -5838,11 +5831,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + readaltextfilepath.replace("\"", "").trim())) {
 						return null;
 					}
-					String str = ReadFromFile.read(
+					// 读取获得的结果返回
+					return ReadFromFile.read(
 							sdpath + readaltextfilepath.replace("\"", "").trim(),
 							readaltextencodeing);
-					// 读取获得的结果返回
-					return str;
 				}
 
 		@JavascriptInterface
@@ -5881,11 +5873,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + filepath.replace("\"", "").trim())) {
 						return false;
 					}
-					boolean writeflag = ReadFromFile.append(sdpath
+					return ReadFromFile.append(sdpath
 							+ filepath.replace("\"", "").trim(), writealltext,
 							encoding);
-
-					return writeflag;
 				}
 
 		@JavascriptInterface
@@ -5965,10 +5955,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						}
 					}
 					// 调用压缩方法压缩包文件
-					boolean zipflag = CompressUtil.AddFilesDeflateComp(list, sdpath + dirname + File.separator
-							+ trgfile, PassWord);
 					// 将获取到的结果返回给网页
-					return zipflag;
+					return CompressUtil.AddFilesDeflateComp(list, sdpath + dirname + File.separator
+							+ trgfile, PassWord);
 				}
 
 		@JavascriptInterface
@@ -6027,10 +6016,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					if (!withinBase(sdpath + filepath.replace("\"", "").trim())) {
 						return false;
 					}
-					boolean writeflag = ReadFromFile.write(sdpath
+					return ReadFromFile.write(sdpath
 							+ filepath.replace("\"", "").trim(), writecontent, encoding);
-
-					return writeflag;
 				}
 
 		@JavascriptInterface
@@ -6132,7 +6119,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         @JavascriptInterface
         public void OpenWithSafari(String web){
             try {
-                Intent intent= new Intent("android.intent.action.VIEW",Uri.parse(web));
+                Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(web));
                 startActivity(intent);
             }
             catch (Exception e){
@@ -6171,7 +6158,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             //将注册的appId注册到微信；
             msgApi.registerApp(WX_APP_ID);
             // 重新生成商户订单
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
             StringBuffer str_xml = new StringBuffer();
             String entity = null;
             try {
@@ -6186,7 +6173,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 packageParams.add(new BasicNameValuePair("notify_url", getResources().getString(R.string.WX_notify_url)));
                 packageParams.add(new BasicNameValuePair("out_trade_no", outTradeNo));
                 packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
-                int total_attention=Double.valueOf(new BigDecimal(totalFee).multiply(new BigDecimal("100")).doubleValue()).intValue();
+                int total_attention=(int) new BigDecimal(totalFee).multiply(new BigDecimal("100")).doubleValue();
                 packageParams.add(new BasicNameValuePair("total_fee", String.valueOf(total_attention)));
                 packageParams.add(new BasicNameValuePair("trade_type", "APP"));
                 String sign = Util.genPackageSign(packageParams, WX_API_KEY);
@@ -6260,13 +6247,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         @SuppressLint("MissingPermission")
         @JavascriptInterface
-        public void GetDeviceInformation(String titleContent) {
+        public void GetDeviceInformation(String callback) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String devicsID = tm.getDeviceId();
             if(devicsID==null||devicsID.length()==0){
                 devicsID = DeviceUtils.getUniqueDeviceId();
             }
-            String newstr="javascript:"+titleContent+"( '"+devicsID+" ');";
+            String newstr="javascript:"+callback+"( '"+devicsID+" ');";
 
             Message message = new Message();
             message.what = 14;
@@ -6307,28 +6294,22 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
             switch (Integer.parseInt(shareapp)){
                 case 0:
-                    String wxSh=Wechat.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,wxSh,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,Wechat.NAME,URLFunction);
                     break;
                 case 1:
-                    String wxP=WechatMoments.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,wxP,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,WechatMoments.NAME,URLFunction);
                     break;
                 case 2:
-                    String sina=SinaWeibo.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,sina,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,SinaWeibo.NAME,URLFunction);
                     break;
                 case 3:
-                    String qq=QQ.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,qq,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,QQ.NAME,URLFunction);
                     break;
                 case 4:
-                    String qzone=QZone.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,qzone,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,QZone.NAME,URLFunction);
                     break;
                 case 5:
-                    String ss= ShortMessage.NAME;
-                    showShare(shareTitle,imageURL,shareDescription,url,false,ss,URLFunction);
+                    showShare(shareTitle,imageURL,shareDescription,url,false,ShortMessage.NAME,URLFunction);
                     break;
             }
         }
@@ -6416,14 +6397,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
 
         @JavascriptInterface
-        public void GetCacheSize(String CacheSize) {
-            GetCacheSizes = CacheSize;
-            getPackageName();
+        public void GetCacheSize(String callback) {
+            cacheSizeCallback = callback;
 
             try {
 
                 String ret = AppSizeUtils.getTotalCacheSize(AboutActivity.this);
-                String newstr="javascript:"+GetCacheSizes+"( '"+ret+" ');";
+                String newstr="javascript:"+cacheSizeCallback+"( '"+ret+" ');";
 
                 Message message = new Message();
                 message.what = 14;
@@ -6690,42 +6670,42 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void AnimationWay(String anim1, String anim2)
 		{
-			int anim11 = Integer.parseInt(anim1);int anim22 = Integer.parseInt(anim2);
-			switch (anim11){
+			int openWay = Integer.parseInt(anim1);int closeWay = Integer.parseInt(anim2);
+			switch (openWay){
 			case 0:
-				R1=R.anim.from_left_right_in;
-				R2=R.anim.from_left_right_out;
+				openEnterAnim=R.anim.from_left_right_in;
+				openExitAnim=R.anim.from_left_right_out;
 				break;
 			case 1:
-				R1=R.anim.from_down_up_in;
-				R2=R.anim.from_down_up_out;
+				openEnterAnim=R.anim.from_down_up_in;
+				openExitAnim=R.anim.from_down_up_out;
 				break;
 			case 2:
-				R1=R.anim.from_up_down_in;
-				R2=R.anim.from_up_down_out;
+				openEnterAnim=R.anim.from_up_down_in;
+				openExitAnim=R.anim.from_up_down_out;
 				break;
 			case 3:
-				R1=R.anim.from_right_left_in;
-				R2=R.anim.from_right_left_out;
+				openEnterAnim=R.anim.from_right_left_in;
+				openExitAnim=R.anim.from_right_left_out;
 				break;
 			}
 
-			switch (anim22){
+			switch (closeWay){
 			case 0:
-				R3=R.anim.from_right_left_in;
-				R4=R.anim.from_right_left_out;
+				closeEnterAnim=R.anim.from_right_left_in;
+				closeExitAnim=R.anim.from_right_left_out;
 				break;
 			case 1:
-				R3=R.anim.from_up_down_in;
-				R4=R.anim.from_up_down_out;
+				closeEnterAnim=R.anim.from_up_down_in;
+				closeExitAnim=R.anim.from_up_down_out;
 				break;
 			case 2:
-				R3=R.anim.from_left_right_in;
-				R4=R.anim.from_left_right_out;
+				closeEnterAnim=R.anim.from_left_right_in;
+				closeExitAnim=R.anim.from_left_right_out;
 				break;
 			case 3:
-				R3=R.anim.from_down_up_in;
-				R4=R.anim.from_down_up_out;
+				closeEnterAnim=R.anim.from_down_up_in;
+				closeExitAnim=R.anim.from_down_up_out;
 				break;
 			}
 		}
@@ -6735,14 +6715,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void PopUp(String MapX, String MapY) 
 		{
 			int count=0;
-			String[] x1=MapX.split(",");
-			String[] x2=MapY.split(",");
+			String[] indexes=MapX.split(",");
+			String[] counts=MapY.split(",");
 		
-			for (int j = 0; j < x1.length; j++) {
+			for (int j = 0; j < indexes.length; j++) {
 				
-				if (Integer.parseInt(x1[j])<infosorts.size()){
-					getMap(x1[j], x2[j]);
-					ZitianNewsActivity.getqipao(x1[j],x2[j]);
+				if (Integer.parseInt(indexes[j])<infosorts.size()){
+					getMap(indexes[j], counts[j]);
+					ZitianNewsActivity.getqipao(indexes[j],counts[j]);
 		}else
 		{
 
@@ -6767,7 +6747,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void OpenGPS(String DoGps) 
 		{
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 				String[] params = {Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -6832,7 +6812,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		@JavascriptInterface
 		public void GetGPS(String DoGPS) 
 		{
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				String[] params = {Manifest.permission.ACCESS_FINE_LOCATION};
 
 				if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
@@ -6880,10 +6860,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		public void GetClientIDOfGetui(String DoClient) 
 		{
 			SharedPreferences prefs = getSharedPreferences("filename",MODE_PRIVATE);
-			String DoClients=prefs.getString("clientid"," ");
+			String clientId=prefs.getString("clientid"," ");
 				Message message = new Message();
 				message.what = 14;
-			message.obj = "javascript:" + DoClient + "( '" + DoClients + " " + "');";
+			message.obj = "javascript:" + DoClient + "( '" + clientId + " " + "');";
 				mHandler.sendMessage(message);
 		}
 
@@ -6968,7 +6948,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		sourceTypes=sourceType;
 
 
-		if (Build.VERSION.SDK_INT>=23){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] params = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
 
 			if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
@@ -7019,7 +6999,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		sourceTypes="0";
 
 
-		if (Build.VERSION.SDK_INT>=23){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] params = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA};
 
 			if (EasyPermissions.hasPermissions(AboutActivity.this, params)) {
@@ -7134,7 +7114,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     IWXAPI msgApi;
     public static String WX_Outtradeno = "";
     public static String WX_attach = "";
-    String GetCacheSizes;
+    String cacheSizeCallback;
     int height;
 	String DoWithSpeechRecognitions,DoWithGPSes;
 
@@ -7261,7 +7241,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 
-		public void loadFile(String path, JSONObject jsonObjects, Boolean b, String image, String callbackcode, String callback) {
+		public void loadFile(String path, JSONObject fontEntry, Boolean openEditor, String image, String callbackcode, String callback) {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(path);
@@ -7269,14 +7249,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			try {
 				response = httpclient.execute(request);
 				HttpEntity entity = response.getEntity();
-				entity.getContentLength();
 
 				InputStream is = entity.getContent();
 				FileOutputStream fileOutputStream = null;
 				if (is != null) {
 
 					// 字体文件名：font_name + path 的扩展名，已存在则不重复下载
-					File file = new File(getFilesDir(), jsonObjects.getString("font_name") +"."+ jsonObjects.getString("path").split("\\.")[1]);
+					File file = new File(getFilesDir(), fontEntry.getString("font_name") +"."+ fontEntry.getString("path").split("\\.")[1]);
 					if (!file.exists() && isInsideDir(getFilesDir(), file)) {
 
 						fileOutputStream = new FileOutputStream(file);
@@ -7292,7 +7271,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					fileOutputStream.close();
 
 				}
-				if (b) {
+				if (openEditor) {
 
 					Intent intent = new Intent();
 					intent.putExtra("data", image);
