@@ -252,7 +252,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private RelativeLayout releativegif;
 	RelativeLayout savereleative, savezxing;
 	private SharedPreferences sharedPrefrences;
-	public static boolean island = false;
+	public static boolean isVideoLandscape = false;
 	static String myPageTitle = "";
 	static boolean flag = true;
 	public static String morebutton = "1";
@@ -879,7 +879,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 			if (isShowLandcape.equalsIgnoreCase("1")) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-				island = true;
+				isVideoLandscape = true;
 				ZitianNewsActivity.getTopvisible(false);
 				ZitianNewsActivity.getBottomvisible("0");
 				if (receiveDate.get(0).containsKey("webviewbg")) {
@@ -923,7 +923,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						refreshLayout.setBackgroundColor(Color.parseColor(color));
 					}
 				}
-				island = false;
+				isVideoLandscape = false;
 				if (myView == null) {
 					return;
 				}
@@ -2210,10 +2210,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// In landscape with island set, both bars are hidden. Otherwise the bottom bar follows
-		// menubar. isconfig records whether the last change was to landscape.
+		// In landscape with isVideoLandscape set (a full-screen video turned the screen), both bars
+		// are hidden. Otherwise the bottom bar follows menubar. isconfig records whether the last
+		// change was to landscape.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (island) {
+			if (isVideoLandscape) {
 				isconfig = true;
 				ZitianNewsActivity.getTopvisible(false);
 				ZitianNewsActivity.getBottomvisible("0");
@@ -3839,7 +3840,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				// refresh.
 				ZitianNewsActivity.isTabClicked = false;
 			}
-			if (isconfig&&island) {
+			if (isconfig&&isVideoLandscape) {
 				ZitianNewsActivity.getBottomvisible("0");
 			}else {
 				ZitianNewsActivity.getBottomvisible(menubar);

@@ -1449,7 +1449,7 @@ public class ZitianNewsActivity extends BaseActivity {
 		}
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			islanfscape = true;
-			if(AboutActivity.island){
+			if(AboutActivity.isVideoLandscape){
 				isontouch=true;
 				if(!(vivoflag=getvivoflag())){
 					ImmersionBar.with(activitys).fitsSystemWindows(false).init();
